@@ -1,0 +1,12 @@
+// Stand-in for the Pangle / CSJ ad SDK (com.bytedance.sdk.openadsdk), which no registry serves: an
+// ad service, so a plain stand-in that serves no ad and reports that through the load callbacks.
+// A loaded express (banner) ad (never handed out by this stand-in).
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+public interface TTNativeExpressAd {
+    View getExpressAdView();
+
+    void render();
+}
