@@ -45,6 +45,7 @@ import com.lorberio.tastinventory.ui.me.MeFragment;
 import com.lorberio.tastinventory.ui.me.SelfInfoActivity;
 import com.lorberio.tastinventory.ui.me.SettingsActivity;
 import com.lorberio.tastinventory.ui.quadrant.QuadrantFragment;
+import com.lorberio.tastinventory.ui.slide.ThemeActivity;
 import com.lorberio.tastinventory.ui.slide.TypeActivity;
 import com.lorberio.tastinventory.ui.view.MovingImageView;
 import com.lorberio.tastinventory.ui.view.MovingViewAnimator;
@@ -290,6 +291,8 @@ public class MainActivity extends BaseSkinActivity {
                     startActivity(TypeActivity.class);
                 } else if (i == R.id.item_settings) {
                     startActivity(SettingsActivity.class);
+                } else if (i == R.id.item_theme) {
+                    startActivity(ThemeActivity.class);
                 }
                 //点击后设置item不呈选中状态
                 menuItem.setCheckable(false);

@@ -6,12 +6,15 @@ import android.text.TextUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.lorberio.skinlibrary.base.SkinBaseApplication;
+import com.lorberio.skinlibrary.loader.SkinManager;
 import com.lorberio.tastinventory.bean.model.TaskTypeModel;
 import com.lorberio.tastinventory.db.MyPreference;
 import com.lorberio.tastinventory.db.greendao.dao.TaskTypeDao;
 import com.lorberio.tastinventory.db.greendao.generate.DaoSession;
 import com.lorberio.tastinventory.thirdsdk.UmInitConfig;
 import com.lorberio.tastinventory.ttads.TTAdManagerHolder;
+import com.lorberio.tastinventory.ui.attr.HomeTypeTextViewAttr;
+import com.lorberio.tastinventory.ui.attr.NavigationViewBottomAttr;
 import com.lorberio.tastinventory.util.Constants;
 import com.lorberio.tastinventory.util.GetChineseFirstUtil;
 import com.lorberio.tastinventory.util.image.ColorUtil;
@@ -36,6 +39,8 @@ public class TaskApplication extends SkinBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SkinManager.getInstance().addSupportAttr("navigationViewBottom", NavigationViewBottomAttr.class);
+        SkinManager.getInstance().addSupportAttr("homeTypeTextView", HomeTypeTextViewAttr.class);
         // These must be set before initBugly and initData run, because both read the static
         // context.
         context = this;//获取Context
