@@ -1,9 +1,6 @@
 package com.lorberio.tastinventory.db.greendao;
 
-import android.util.Log;
-
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
@@ -12,8 +9,6 @@ import java.util.List;
  * 通用的增删改查，包一个实体的 DAO
  */
 public class CommonDaoUtils<T> {
-    private static final String TAG = "CommonDaoUtils";
-
     private final AbstractDao<T, Long> mEntityDao;
 
     public CommonDaoUtils(Class<T> entityClass, AbstractDao<T, Long> entityDao) {
@@ -34,17 +29,10 @@ public class CommonDaoUtils<T> {
         mEntityDao.update(entity);
     }
 
-    /**
-     * 删除一条。Callers also pass elements of raw lists, hence Object. An entity without a key (e.g.
-     * parsed from JSON) matches no row and is skipped.
-     */
+    /** 删除一条（callers also pass elements of raw lists, hence Object） */
     @SuppressWarnings("unchecked")
     public void delete(Object entity) {
-        try {
-            mEntityDao.delete((T) entity);
-        } catch (DaoException e) {
-            Log.w(TAG, "delete: " + e.getMessage());
-        }
+        mEntityDao.delete((T) entity);
     }
 
     public void deleteAll() {
