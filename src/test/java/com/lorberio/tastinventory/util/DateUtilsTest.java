@@ -2,7 +2,6 @@ package com.lorberio.tastinventory.util;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.lorberio.tastinventory.R;
 
@@ -12,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The repeat-date helpers that saving a repeating task rests on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateUtilsTest {
 
     @Test
