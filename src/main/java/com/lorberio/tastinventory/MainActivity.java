@@ -379,7 +379,7 @@ public class MainActivity extends BaseSkinActivity {
                                 VersionModel versionModel1 = JSON.parseObject(okGoResponse.getData().toString(), VersionModel.class);
                                 versionModel1.setCreateTime(new Date());
                                 //删除版本检查数据
-                                VersionDao.getInstance().getDaoUtils().delete(versionModel1);
+                                VersionDao.getInstance().getDaoUtils().deleteAll();
                                 //写入新的版本检查数据
                                 VersionDao.getInstance().getDaoUtils().insert(versionModel1);
                                 //当前接口版本号大于app版本号，提示版本更新

@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements AgreePop.onPopSaveLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
