@@ -1,6 +1,7 @@
 package com.lorberio.tastinventory.db.greendao;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
@@ -29,10 +30,18 @@ public class CommonDaoUtils<T> {
         mEntityDao.update(entity);
     }
 
-    /** 删除一条（callers also pass elements of raw lists, hence Object） */
+    /**
+     * 删除一条（callers also pass elements of raw lists, hence Object）. An entity without a key has
+     * no row to delete: MainActivity.checkVersion deletes the version answer parsed from JSON before
+     * inserting it, and greenDAO refuses such an entity with a DaoException (its only one here).
+     */
     @SuppressWarnings("unchecked")
     public void delete(Object entity) {
-        mEntityDao.delete((T) entity);
+        try {
+            mEntityDao.delete((T) entity);
+        } catch (DaoException e) {
+            // no key, no row
+        }
     }
 
     public void deleteAll() {
