@@ -1,7 +1,6 @@
 package com.lorberio.tastinventory.db.greendao;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
@@ -30,18 +29,10 @@ public class CommonDaoUtils<T> {
         mEntityDao.update(entity);
     }
 
-    /**
-     * 删除一条（callers also pass elements of raw lists, hence Object）. An entity without a key has
-     * no row to delete: MainActivity.checkVersion deletes the version answer parsed from JSON before
-     * inserting it, and greenDAO refuses such an entity with a DaoException (its only one here).
-     */
+    /** 删除一条（callers also pass elements of raw lists, hence Object） */
     @SuppressWarnings("unchecked")
     public void delete(Object entity) {
-        try {
-            mEntityDao.delete((T) entity);
-        } catch (DaoException e) {
-            // no key, no row
-        }
+        mEntityDao.delete((T) entity);
     }
 
     public void deleteAll() {
