@@ -152,11 +152,14 @@ public class AboutActivity extends BaseActivity {
                         OkGoResponse okGoResponse = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (okGoResponse.getCode() == 0) { //请求成功
                             VersionModel versionModel = JSON.parseObject(okGoResponse.getData().toString(), VersionModel.class);
+                            versionModel.setCreateTime(new Date());
                             //存到本地缓存，供下次检查版本使用
                             VersionDao.getInstance().getDaoUtils().deleteAll();
                             VersionDao.getInstance().getDaoUtils().insert(versionModel);
 
                             if(versionModel.getVersionCode()>AppUtil.getVersionCode(getContext())){ //有新版本，提示更新
+                                isExists = true;
+                                existsModel = versionModel;
                                 tvVersionTips.setText("有新版本哦");
                             }
                         }

@@ -31,6 +31,7 @@ import com.lorberio.tastinventory.R;
 import com.lorberio.tastinventory.bean.OkGoResponse;
 import com.lorberio.tastinventory.db.MyPreference;
 import com.lorberio.tastinventory.ui.base.BaseActivity;
+import com.lorberio.tastinventory.ui.me.handle.HttpMeUtil;
 import com.lorberio.tastinventory.util.ActivityUtil;
 import com.lorberio.tastinventory.util.Constants;
 import com.lorberio.tastinventory.util.StringUtil;
@@ -195,6 +196,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                                                             .start(new SelectCallback() {
                                                                 @Override
                                                                 public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
+                                                                    HttpMeUtil.uploadHeadImage(getBaseActivity(), photos.get(0).path, ivAvatar);
                                                                 }
 
                                                                 @Override
@@ -207,6 +209,7 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                                                             .start(new SelectCallback() {
                                                                 @Override
                                                                 public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
+                                                                    HttpMeUtil.uploadHeadImage(getBaseActivity(), photos.get(0).path, ivAvatar);
                                                                 }
 
                                                                 @Override

@@ -51,17 +51,15 @@ public class HttpMeUtil {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        activity.loadingPopup.dismiss();
                         Log.i("api",response.body());
                         OkGoResponse bean = JSON.parseObject(response.body(), OkGoResponse.class);
                         if (bean.getCode() == 0) {
                             OssUploadResultDto dto = JSON.parseObject(bean.getData().toString(), OssUploadResultDto.class);
-                            if (bean.getCode() == 0) {
-                                String filePath = dto.getFilePath();
-                                updateUserInfo(activity, filePath, ivHead);
-                            } else {
-                                activity.showToast(bean.getMsg());
-                            }
-
+                            String filePath = dto.getFilePath();
+                            updateUserInfo(activity, filePath, ivHead);
+                        } else {
+                            activity.showToast(bean.getMsg());
                         }
                     }
 
