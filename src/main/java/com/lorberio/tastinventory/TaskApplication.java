@@ -3,6 +3,8 @@ package com.lorberio.tastinventory;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.work.Configuration;
+
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.lorberio.skinlibrary.base.SkinBaseApplication;
@@ -30,7 +32,7 @@ import java.util.List;
  * Application subclass whose static context, instance and daoSession are shared process-wide. The
  * fields stay null until onCreate assigns them.
  */
-public class TaskApplication extends SkinBaseApplication {
+public class TaskApplication extends SkinBaseApplication implements Configuration.Provider {
 
     public static Context context;
     public static DaoSession daoSession;
@@ -171,5 +173,11 @@ public class TaskApplication extends SkinBaseApplication {
             }
         }
         return null;
+    }
+
+    /** WorkManager starts on demand with this where the manifest's InitializationProvider is not created. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

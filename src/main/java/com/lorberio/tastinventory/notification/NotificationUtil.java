@@ -174,7 +174,7 @@ public class NotificationUtil {
 
         // Request code 1 keeps this PendingIntent apart from the code-0 one above, which targets
         // the same activity.
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, intent,  0);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 1, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
 
         // This reuses the shared mBuilder, so anything set on it earlier and not overridden here
         // carries over.
@@ -201,7 +201,6 @@ public class NotificationUtil {
             // 找不到同名铃声时不播放
             if (!collect.isEmpty()) {
                 SystemRingManager.start(collect.get(0));
-                SystemRingManager.stop(collect.get(0));
             }
         }
     }

@@ -3,6 +3,7 @@ package com.lorberio.tastinventory.worker;
 import android.content.Context;
 
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
@@ -41,8 +42,8 @@ public class WorkerStart {
         //根据重复任务id，取得重复任务的提醒，并开启定时提醒
         List<TaskRemindModel> remindList = new ArrayList<>();
         for (TaskRepeatModel repeatModel : todayTask) {
-            // A task appearing twice in todayTask adds its reminders twice, and each copy is
-            // enqueued.
+            // A task appearing twice in todayTask adds its reminders twice; the unique work name
+            // below queues each reminder once.
             remindList.addAll(RemindQueryBuilder.getByTaskidBuilder(repeatModel.getTaskId()).list());
         }
         DLog.d(TAG, "今天的提醒：" + remindList.size() + "个，明细------->:" + JSON.toJSONString(remindList));
@@ -68,7 +69,7 @@ public class WorkerStart {
                                             .build()
                                     )
                                     .build();
-                    WorkManager.getInstance(context).enqueue(mWorkRequest);
+                    WorkManager.getInstance(context).enqueueUniqueWork("single_" + remindModel.getId(), ExistingWorkPolicy.KEEP, (OneTimeWorkRequest) mWorkRequest);
                 }else {
                     DLog.d(TAG,"该提醒已逾期，逾期"+ delayMinute+"分钟");
                 }
@@ -112,9 +113,9 @@ public class WorkerStart {
         } else if (remindEnum == RemindEnum.BEFORE5M.getCode()) {
             //前5分钟
             date = DateUtils.getBefMinTime(5, taskDate);
-        } else if (remindEnum == RemindEnum.BEFORE5M.getCode()) {
-            //前5分钟
-            date = DateUtils.getBefMinTime(5, taskDate);
+        } else if (remindEnum == RemindEnum.BEFORE30M.getCode()) {
+            //前30分钟
+            date = DateUtils.getBefMinTime(30, taskDate);
         } else if (remindEnum == RemindEnum.BEFORE1H.getCode()) {
             //前1小时
             date = DateUtils.getBefMinTime(1 * 60, taskDate);
