@@ -46,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A missing "id" extra gives -1.
-        int id = intent.getIntExtra("id", -1);
+        long id = intent.getLongExtra("id", -1);
 
         TaskInfoModel daoInfoModel = TaskInfoDao.getInstance().getDaoUtils().queryById(id);
         if (daoInfoModel != null) {

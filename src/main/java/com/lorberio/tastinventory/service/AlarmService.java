@@ -55,6 +55,7 @@ private static final String KEY_RINGTONE = "ring_tone";
                        // The catch below then ends the loop, so later tasks get no intent.
                        pendingIntent = PendingIntent.getBroadcast(this,  Math.toIntExact(task_each.getId()), startNotification,
                                PendingIntent.FLAG_UPDATE_CURRENT);
+                       alarmManager.set(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), pendingIntent);
                        Log.i(TAG, "发送单次提醒");
                        Log.i(TAG, "标题是:" + task_each.getName());
                        // Logs whole days since the epoch in UTC, e.g. 172,800,000 ms gives 2.

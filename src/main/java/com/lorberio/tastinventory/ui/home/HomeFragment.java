@@ -42,6 +42,7 @@ import com.lorberio.tastinventory.db.greendao.dao.TaskRepeatDao;
 import com.lorberio.tastinventory.db.greendao.dao.TaskTypeDao;
 import com.lorberio.tastinventory.db.greendao.generate.TaskTypeModelDao;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RepeatQueryBuilder;
+import com.lorberio.tastinventory.service.AlarmService;
 import com.lorberio.tastinventory.service.AlarmServiceFrontend;
 import com.lorberio.tastinventory.service.UpdateUiCallBack;
 import com.lorberio.tastinventory.ui.adapter.HomePagerAdapter;
@@ -143,6 +144,7 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
         initMagicIndicator6();
         refreshTaskData();
         WorkerStart.startSingleTask(getActivity());
+        getActivity().startService(new Intent(getActivity(), AlarmService.class));
     }
 
     @Override

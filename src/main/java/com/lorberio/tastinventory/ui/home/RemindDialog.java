@@ -21,9 +21,9 @@ public class RemindDialog extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The "bean" extra must hold a serialized TaskInfoModel, because getName() is called on it
+        // The "bean" extra must hold a parcelled TaskInfoModel, because getName() is called on it
         // right away.
-        taskModel = (TaskInfoModel) getIntent().getSerializableExtra("bean");
+        taskModel = getIntent().getParcelableExtra("bean");
         new XPopup.Builder(this)
                 .isDestroyOnDismiss(true) //对于一次性的弹窗，推荐设置这个
                 .hasShadowBg(false)
