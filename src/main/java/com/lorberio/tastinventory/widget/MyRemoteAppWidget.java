@@ -71,11 +71,7 @@ public class MyRemoteAppWidget extends AppWidgetProvider {
         PendingIntent refreshPendingIntent=PendingIntent.getBroadcast(context,0,refreshIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.iv_refresh,refreshPendingIntent);
 
-        // Request code 1 is shared with the TaskDetailActivity intent below. The two target
-        // different components, so they stay separate PendingIntents.
         views.setOnClickPendingIntent(R.id.iv_add, PendingIntent.getActivity(context, 1, new Intent(context, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
-
-        views.setPendingIntentTemplate(R.id.widget_list,PendingIntent.getActivity(context,1,new Intent(context, TaskDetailActivity.class),PendingIntent.FLAG_UPDATE_CURRENT));
 
         // 通知管理者更新该组件   appWidgetId :小部件id  views ：使用远程布局的类
         appWidgetManager.updateAppWidget(appWidgetId, views);
@@ -138,6 +134,8 @@ public class MyRemoteAppWidget extends AppWidgetProvider {
             // that extra is absent.
             Toast toast = Toast.makeText(context, intent.getStringExtra("content"), Toast.LENGTH_SHORT);
             toast.show();
+            // The row's "bean" goes on to the task's detail screen.
+            context.startActivity(new Intent(context, TaskDetailActivity.class).putExtras(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
