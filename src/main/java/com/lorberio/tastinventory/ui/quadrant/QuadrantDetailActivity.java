@@ -332,6 +332,7 @@ public class QuadrantDetailActivity extends BaseActivity implements AddBottomPop
         DLog.d(TAG,"重复保存："+JSON.toJSONString(repeatModels));
 
         //刷新列表
+        pageNum=0;
         getTaskData(level,filterStatus);
 
         //开启启动提醒任务
@@ -372,14 +373,14 @@ public class QuadrantDetailActivity extends BaseActivity implements AddBottomPop
                 //切换为全部
                 filterStatus=-2;
             }
+            pageNum=0;
             getTaskData(level,filterStatus);
         }else if (position==1){
             String data="";
-            for(TaskRepeatModel repeatModel:mTaskRepeatModels) {
+            for(TaskRepeatModel repeatModel:mHomeTaskRvAdapter.getmTaskRepeatModels()) {
                 data+="- "+ repeatModel.getTaskInfoModel().getName()+"\n";
             }
-            // Shares only mTaskRepeatModels, i.e. the most recently loaded page, titled with the
-            // quadrant name from levels.
+            // Shares every row shown (all pages loaded), titled with the quadrant name from levels.
             ShareUtil.shareText(getContext(),data,levels.get(level-1).getName());
         }
     }

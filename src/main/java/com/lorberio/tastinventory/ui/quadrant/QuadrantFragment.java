@@ -109,10 +109,11 @@ public class QuadrantFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Reloads all four levels from each level's current page. Callers reset page first, so every
-     * list is rebuilt from page 0.
+     * Reloads all four levels from page 0, so every list is rebuilt (MainActivity calls this on
+     * each return to the tab).
      */
     public void refreshData(){
+        page = new int[][]{{0, 10}, {0, 10}, {0, 10}, {0, 10}};
         getTaskData(1);
         getTaskData(2);
         getTaskData(3);
@@ -152,8 +153,9 @@ public class QuadrantFragment extends BaseFragment implements View.OnClickListen
                     taskAdapter1.setmTaskRepeatModels(taskRepeatModels_1);
                     taskAdapter1.notifyDataSetChanged();
                 }
-            } else {
-                // An empty result hides the list and shows the no-data text.
+            } else if (page[level - 1][0] == 0) {
+                // An empty first page hides the list and shows the no-data text; an empty later
+                // page keeps the rows already shown.
                 tvNodata1.setVisibility(View.VISIBLE);
                 rvLevel1.setVisibility(View.GONE);
             }
@@ -170,7 +172,7 @@ public class QuadrantFragment extends BaseFragment implements View.OnClickListen
                     taskAdapter2.setmTaskRepeatModels(taskRepeatModels_2);
                     taskAdapter2.notifyDataSetChanged();
                 }
-            } else {
+            } else if (page[level - 1][0] == 0) {
                 tvNodata2.setVisibility(View.VISIBLE);
                 rvLevel2.setVisibility(View.GONE);
             }
@@ -187,7 +189,7 @@ public class QuadrantFragment extends BaseFragment implements View.OnClickListen
                     taskAdapter3.setmTaskRepeatModels(taskRepeatModels_3);
                     taskAdapter3.notifyDataSetChanged();
                 }
-            } else {
+            } else if (page[level - 1][0] == 0) {
                 tvNodata3.setVisibility(View.VISIBLE);
                 rvLevel3.setVisibility(View.GONE);
             }
@@ -204,7 +206,7 @@ public class QuadrantFragment extends BaseFragment implements View.OnClickListen
                     taskAdapter4.setmTaskRepeatModels(taskRepeatModels_4);
                     taskAdapter4.notifyDataSetChanged();
                 }
-            } else {
+            } else if (page[level - 1][0] == 0) {
                 tvNodata4.setVisibility(View.VISIBLE);
                 rvLevel4.setVisibility(View.GONE);
             }
