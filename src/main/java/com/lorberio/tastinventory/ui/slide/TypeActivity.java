@@ -255,6 +255,7 @@ public class TypeActivity extends BaseActivity implements TypeAddCenterPop.onTyp
             // the right rows.
             Collections.swap(selectList, fromPosition, toPosition);
             selectAdapter.notifyItemMoved(fromPosition, toPosition);
+            MyPreference.getInstance(getBaseContext()).setTypeChange(true);
 
             return true;// 返回true表示处理了，返回false表示你没有处理。
         }
