@@ -27,8 +27,11 @@ public class TimeWheelLayout extends LinearLayout {
         minuteWheel.setValue(now.get(Calendar.MINUTE));
     }
 
-    /** Turns the wheels to the given time (an hour of 24 wraps round to 0, as the wheel does). */
+    /** Turns the wheels to the given time; a value off the wheels (an hour of 24, say) is refused. */
     public void setDefaultValue(TimeEntity time) {
+        if (time.getHour() < 0 || time.getHour() > 23 || time.getMinute() < 0 || time.getMinute() > 59) {
+            throw new IllegalArgumentException("no such time on the wheels: " + time.getHour() + ":" + time.getMinute());
+        }
         hourWheel.setValue(time.getHour());
         minuteWheel.setValue(time.getMinute());
     }

@@ -61,6 +61,7 @@ import com.lorberio.tastinventory.ui.home.pop.RepeatCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.RingSelectBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.TaskDetailDateSelectCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.TimeSelectV2CenterPop;
+import com.lorberio.tastinventory.ui.view.calendar.CalendarUtils;
 import com.lorberio.tastinventory.util.DLog;
 import com.lorberio.tastinventory.util.DataUtil;
 import com.lorberio.tastinventory.util.DateUtils;
@@ -721,8 +722,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
     public void onRemindConfirm(List<Remind> reminds, Time mRemindInnerTime) {
         this.mRemindInnerTime = mRemindInnerTime;
         this.reminds = reminds;
-        //选"无"
-        if (reminds.stream().filter(x -> x.getBeforeValue() == -1).collect(Collectors.toList()).size() > 0) {
+        //选"无"，或一个都没选
+        if (reminds.isEmpty() || reminds.stream().filter(x -> x.getBeforeValue() == -1).collect(Collectors.toList()).size() > 0) {
             tvRemind.setText("无");
             tvRemind.setTextColor(getResources().getColor(R.color.gray_d4d4d4));
         } else {
@@ -1007,6 +1008,12 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                     repeatDates = DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate, 0);
                 } else if (code == RepeatEnum.EVERYMONTH.getCode()) {//每月几日
                     repeatDates = DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate, 1);
+                } else if (code == RepeatEnum.EVERYYEAR.getCode()) {//每年
+                    String monthDay = DateUtils.dateFormatYYYYMMdd(mSelectDate).substring(4);
+                    repeatDates = DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate).stream().filter(d -> d.endsWith(monthDay)).collect(Collectors.toList());
+                } else if (code == RepeatEnum.COUNTRYWEEKDAY.getCode()) {//法定工作日：休/班 marks override Monday to Friday
+                    var marks = CalendarUtils.getSchemeCalendar();
+                    repeatDates = DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate).stream().filter(d -> marks.containsKey(d.replace("-", "")) ? "班".equals(marks.get(d.replace("-", "")).getScheme()) : !DateUtils.getWorkDays(d, d).isEmpty()).collect(Collectors.toList());
                 }
                 for (String item : repeatDates) {
                     TaskRepeatModel taskRepeatModel = new TaskRepeatModel();
@@ -1122,8 +1129,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                     tvPeriodDate.setText("日期");
                     tvPeriodTime.setText("时间");
                     periodEndDate = null;
-                    mNoAllDayStartTime = new Time(DateUtils.getCurrHour() + 1, 0);
-                    mNoAllDayEndTime = new Time(DateUtils.getCurrHour() + 2, 0);
+                    mNoAllDayStartTime = new Time((DateUtils.getCurrHour() + 1) % 24, 0);
+                    mNoAllDayEndTime = new Time((DateUtils.getCurrHour() + 2) % 24, 0);
                     tvPeriodTimeValue.setText(mNoAllDayStartTime.getHour() + "点-" + mNoAllDayEndTime.getHour() + "点");
                     tvPeriodTimeInfo.setText("持续时间：" + "1小时");
                 }

@@ -31,6 +31,7 @@ import com.lorberio.tastinventory.bean.task.Time;
 import com.lorberio.tastinventory.enums.RepeatEnum;
 import com.lorberio.tastinventory.enums.TaskStatusEnum;
 import com.lorberio.tastinventory.ui.adapter.ImageRvAdapter;
+import com.lorberio.tastinventory.ui.view.calendar.CalendarUtils;
 import com.lorberio.tastinventory.util.AppUtils;
 import com.lorberio.tastinventory.util.DateUtils;
 import com.lorberio.tastinventory.util.EmptyUtil;
@@ -43,6 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * @Description: 定义一个弹窗 ：任务添加
@@ -417,6 +419,13 @@ public class AddBottomPop extends BottomPopupView implements View.OnClickListene
                 repeatDays= DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate,0 );
             }else if (mRepeat.getValue()==RepeatEnum.EVERYMONTH.getCode()){
                 repeatDays= DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate,1 );
+            }else if (mRepeat.getValue()==RepeatEnum.EVERYYEAR.getCode()){
+                String monthDay=DateUtils.dateFormatYYYYMMdd(mSelectDate).substring(4);
+                repeatDays=DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate).stream().filter(d->d.endsWith(monthDay)).collect(Collectors.toList());
+            }else if (mRepeat.getValue()==RepeatEnum.COUNTRYWEEKDAY.getCode()){
+                // 休 (holiday) and 班 (make-up workday) marks override the plain Monday-to-Friday rule
+                var marks=CalendarUtils.getSchemeCalendar();
+                repeatDays=DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate).stream().filter(d->marks.containsKey(d.replace("-",""))?"班".equals(marks.get(d.replace("-","")).getScheme()):!DateUtils.getWorkDays(d,d).isEmpty()).collect(Collectors.toList());
             }
             for (String day : repeatDays) {
                 TaskRepeatModel repeat1=new TaskRepeatModel();

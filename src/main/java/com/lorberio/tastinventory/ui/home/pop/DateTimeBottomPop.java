@@ -230,8 +230,8 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
                     tvPeriodTime.setText("时间");
 
                     periodEndDate = null;
-                    mNoAllDayStartTime = new Time(DateUtils.getCurrHour() + 1, 0);
-                    mNoAllDayEndTime = new Time(DateUtils.getCurrHour() + 2, 0);
+                    mNoAllDayStartTime = new Time((DateUtils.getCurrHour() + 1) % 24, 0);
+                    mNoAllDayEndTime = new Time((DateUtils.getCurrHour() + 2) % 24, 0);
                     tvPeriodTimeValue.setText(mNoAllDayStartTime.getHour() + "点-" + mNoAllDayEndTime.getHour() + "点");
                     tvPeriodTimeInfo.setText("持续时间：1小时");
 
@@ -297,8 +297,8 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
                 periodStartDate = new Date();
                 tvPeriodDateValue.setText(DateUtils.SDF_MMdd_CHINESE.format(new Date()) + "," + DateUtils.getInWeekByDate(new Date()));
 
-                mNoAllDayStartTime = new Time(DateUtils.getCurrHour() + 1, 0);
-                mNoAllDayEndTime = new Time(DateUtils.getCurrHour() + 2, 0);
+                mNoAllDayStartTime = new Time((DateUtils.getCurrHour() + 1) % 24, 0);
+                mNoAllDayEndTime = new Time((DateUtils.getCurrHour() + 2) % 24, 0);
                 tvPeriodTimeValue.setText(mNoAllDayStartTime.getHour() + "点-" + mNoAllDayEndTime.getHour() + "点");
 
                 if (!isAllDay) {
@@ -494,7 +494,7 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
         mRemindInnerTime = timeSelf;
         this.reminds = reminds;
         List<Remind> list = reminds.stream().filter(x -> x.getBeforeValue() == -1).collect(Collectors.toList());
-        if (list.size() > 0) {
+        if (list.size() > 0 || reminds.isEmpty()) {
             tvRemind.setText("无");
             tvRemind.setTextColor(getResources().getColor(R.color.gray_d4d4d4));
         } else {

@@ -53,7 +53,7 @@ public class TimeSelectV2CenterPop extends CenterPopupView implements View.OnCli
         int minute = DateUtils.getCurrMinute() + 30;
         if (minute >= 60) {
             minute = minute - 60;
-            hour++;
+            hour = (hour + 1) % 24;
         }
         TimeEntity defaultValue = new TimeEntity();
         defaultValue.setHour(hour);
