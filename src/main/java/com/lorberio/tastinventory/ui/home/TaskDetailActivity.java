@@ -74,6 +74,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -587,6 +588,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 // and end times as unpadded "H:m". An all-day period stores its start and end
                 // dates instead.
                 if (mTaskInfoModel.getDateType() == 1) {
+                    this.mSelectDate = this.periodStartDate;
                     mTaskInfoModel.setIsAllDay(this.isAllDay ? "1" : "0");
                     if (!this.isAllDay) {
                         mTaskInfoModel.setSelectStartDate(DateUtils.dateFormatYYYYMMdd(this.periodStartDate));
@@ -634,10 +636,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                         TaskRemindDao.getInstance().getDaoUtils().delete(x);
                     });
                 }
-                // Occurrence rows are rebuilt only when the repeat code differs from the stored
-                // one. A change to the start date or end date alone leaves the existing rows as
-                // they are.
-                if(mRepeat.getValue() != mTaskInfoModel.getRepeatEnum()){
+                // Occurrence rows follow the repeat, the start date and the end of repeat: rows
+                // on dates still wanted stay as they are, new dates are added, the rest deleted.
+                {
                     mTaskInfoModel.setRepeatEnum(mRepeat.getValue());
                     mTaskInfoModel.setEndRepeatDate(this.mEndRepeatDate);
                     List<TaskRepeatModel> tops = getRepeats();
@@ -664,7 +665,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 }
                 TaskInfoDao.getInstance().getDaoUtils().update(mTaskInfoModel);
                 //只有当类型有修改的时候，才更新方法
-                if (mTypeCode != null && !mTaskInfoModel.getTypeCode().equals(mTypeCode)) {
+                if (!Objects.equals(mTaskInfoModel.getTypeCode(), mTypeCode)) {
                     WhereBuilder whereBuilder = new WhereBuilder(TaskRepeatModel.class);
                     whereBuilder.equals("taskId", mTaskInfoModel.getId());
                     ColumnsValue cv = new ColumnsValue(new String[]{"typeCode"}, new String[]{mTaskInfoModel.getTypeCode()});

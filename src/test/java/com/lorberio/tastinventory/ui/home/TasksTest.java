@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +33,8 @@ import com.lorberio.tastinventory.db.greendao.dao.TaskRepeatDao;
 import com.lorberio.tastinventory.ui.home.pop.AddBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.DateTimeBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.EndRepeatSelectCenterPop;
+import com.lorberio.tastinventory.ui.home.pop.PeriodTimeSelectCenterPop;
+import com.lorberio.tastinventory.ui.home.pop.TaskDetailDateSelectCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.RemindCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.RepeatCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.TimeSelectV2CenterPop;
@@ -38,6 +42,9 @@ import com.lorberio.tastinventory.util.DateUtils;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.lxj.xpopup.impl.ListPopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -47,6 +54,8 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Tasks on the running app: the home list, AddBottomPop, TaskDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -268,5 +278,207 @@ public class TasksTest {
         assertTrue(got.contains("2023-01-20") && got.contains("2023-01-28") && got.contains("2023-01-29"));
         assertFalse(got.contains("2023-01-23") || got.contains("2023-01-21") || got.contains("2023-10-06"));
         assertTrue(got.get(got.size() - 1).compareTo(DateUtils.getAfterMonth(new Date(), 6)) <= 0);
+    }
+
+    void filter(String label) {
+        tap(main.findViewById(R.id.ly_titile_date_select));
+        choose(main, label);
+    }
+
+    SmartRefreshLayout refreshLayout() {
+        return (SmartRefreshLayout) home.mTaskPages.get(home.currPage).getView();
+    }
+
+    /** What the layout does once a pull-up is let go: its load-more listener. */
+    void loadMore() {
+        SmartRefreshLayout layout = refreshLayout();
+        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void homeListPagesFiltersAndLoadsMore() {
+        List<String> titles = new ArrayList<>();
+        for (TaskPage page : home.mTaskPages) titles.add(page.getTypeName());
+        assertEquals(Arrays.asList("所有", "工作", "个人", "学习"), titles);
+        assertEquals(View.VISIBLE, home.mTaskPages.get(0).getLyNodata().getVisibility());
+
+        addRepeating("打卡", 0, R.id.rb_everyday, 38); // 39 days from today
+        assertEquals("[打卡|今天]", rows().toString());
+        filter("明天");
+        assertEquals(1, MyPreference.getInstance(main).getCurrDate());
+        assertEquals("明天", ((TextView) main.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertEquals("[打卡|明天]", rows().toString());
+
+        filter("全部");
+        assertEquals(15, rows().size());
+        assertEquals("打卡|" + day(14), rows().get(14));
+        loadMore();
+        assertEquals(30, rows().size());
+        loadMore();
+        List<String> all = rows();
+        assertEquals(39, all.size());
+        assertEquals(39, new java.util.HashSet<>(all).size());
+        assertEquals(39, home.mTaskPages.get(0).getTaskRepeatModels().size());
+        assertEquals("打卡|" + day(38), all.get(38));
+        SmartRefreshLayout layout = refreshLayout();
+        ((OnRefreshListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onRefresh(layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(15, rows().size());
+
+        // the filter is kept for the next start
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("全部", ((TextView) main.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertEquals(15, rows().size());
+    }
+
+    @Test
+    public void completeAndUncompleteFromList() {
+        tap(openAdd("洗衣").findViewById(R.id.ly_send));
+        rows();
+        View row = home.mTaskPages.get(0).getRecyclerView().getChildAt(0);
+        tap(row.findViewById(R.id.iv_radio));
+        assertEquals(1, occurrences().get(0).getStatus());
+        rows();
+        TextView name = home.mTaskPages.get(0).getRecyclerView().getChildAt(0).findViewById(R.id.tv_task);
+        assertTrue((name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        tap(home.mTaskPages.get(0).getRecyclerView().getChildAt(0).findViewById(R.id.iv_radio));
+        assertEquals(0, occurrences().get(0).getStatus());
+        rows();
+        name = home.mTaskPages.get(0).getRecyclerView().getChildAt(0).findViewById(R.id.tv_task);
+        assertEquals(0, name.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void periodTaskAddedAndMadeAllDayRepeating() {
+        AddBottomPop add = openAdd("会议");
+        tap(add.findViewById(R.id.ly_calendar));
+        DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
+        tap(dt.findViewById(R.id.ly_period));
+        tap(dt.findViewById(R.id.iv_remind_close)); // no on-time reminder (WorkManager is issue 11's)
+        tap(dt.findViewById(R.id.tv_confirm));
+        tap(add.findViewById(R.id.ly_send));
+        int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        TaskInfoModel task = TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0);
+        assertEquals(1, task.getDateType());
+        assertEquals("0", task.getIsAllDay());
+        assertEquals((h + 1) % 24 + ":0~" + (h + 2) % 24 + ":0", task.getTime() + "~" + task.getEndTime());
+        assertEquals(day(0) + day(0), task.getSelectStartDate() + task.getSelectEndDate());
+        assertEquals(String.format("[会议|今天 %02d:00~%02d:00]", (h + 1) % 24, (h + 2) % 24), rows().toString());
+
+        // edit: all day, every day for three days (its start date comes from the period)
+        TaskDetailActivity detail = openDetail(0);
+        ((Switch) detail.findViewById(R.id.sw)).setChecked(true);
+        repeat(detail, detail.findViewById(android.R.id.content), R.id.rb_everyday, 2);
+        tap(detail.findViewById(R.id.btn_save));
+        assertEquals(2, shadowOf(detail).getResultCode());
+        task = TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0);
+        assertEquals("1", task.getIsAllDay());
+        assertEquals(day(0), task.getSelectEndDate());
+        assertEquals(Arrays.asList(day(0), day(1), day(2)), dates(occurrences()));
+        back(detail);
+        assertEquals("[会议|今天]", rows().toString());
+    }
+
+    @Test
+    public void editAndSaveInDetail() {
+        filter("全部");
+        tap(openAdd("读书").findViewById(R.id.ly_send));
+        TaskDetailActivity detail = openDetail(0);
+        // reminders: confirming with nothing checked, then 当天
+        tap(detail.findViewById(R.id.ly_remind));
+        tap(pop(detail, RemindCenterPop.class).findViewById(R.id.tv_confirm));
+        assertEquals("无", text(detail.findViewById(android.R.id.content), R.id.tv_remind));
+        tap(detail.findViewById(R.id.ly_remind));
+        tap(pop(detail, RemindCenterPop.class).findViewById(R.id.cb_0));
+        tap(pop(detail, RemindCenterPop.class).findViewById(R.id.tv_confirm));
+        assertEquals("当天(09:00)", text(detail.findViewById(android.R.id.content), R.id.tv_remind));
+        // the date: the calendar turned to next month gives its 1st
+        tap(detail.findViewById(R.id.ly_select_date));
+        TaskDetailDateSelectCenterPop datePop = pop(detail, TaskDetailDateSelectCenterPop.class);
+        tap(datePop.findViewById(R.id.iv_arrow_right));
+        tap(datePop.findViewById(R.id.tv_confirm));
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, 1);
+        String first = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        tap(detail.findViewById(R.id.ly_type));
+        choose(detail, "工作");
+        ((EditText) detail.findViewById(R.id.et_remark)).setText("第三章");
+        tap(detail.findViewById(R.id.iv_radio));
+        assertEquals("done at once", 1, occurrences().get(0).getStatus());
+        tap(detail.findViewById(R.id.btn_save));
+
+        assertEquals(2, shadowOf(detail).getResultCode());
+        TaskInfoModel task = TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0);
+        String work = home.mTaskPages.get(1).getTypeCode();
+        assertEquals(first + "|" + work + "|第三章", task.getSelectStartDate() + "|" + task.getTypeCode() + "|" + task.getRemark());
+        List<TaskRepeatModel> occ = occurrences();
+        assertEquals(1, occ.size());
+        assertEquals(first + "|" + work, occ.get(0).getRepeatDate() + "|" + occ.get(0).getTypeCode());
+        List<TaskRemindModel> reminds = TaskRemindDao.getInstance().getDaoUtils().queryAll();
+        assertEquals(1, reminds.size());
+        assertEquals(0, reminds.get(0).getRemindEnum());
+
+        back(detail);
+        assertEquals("[读书|" + DateUtils.getDayFlag(first) + "]", rows().toString());
+        home.mViewPager.setCurrentItem(1);
+        idle();
+        assertEquals("[读书|" + DateUtils.getDayFlag(first) + "]", rows().toString());
+    }
+
+    @Test
+    public void deleteInDetail() {
+        AddBottomPop add = openAdd("旧事");
+        tap(add.findViewById(R.id.ly_calendar));
+        DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
+        tap(dt.findViewById(R.id.ly_remind));
+        tap(pop(main, RemindCenterPop.class).findViewById(R.id.cb_1));
+        tap(pop(main, RemindCenterPop.class).findViewById(R.id.tv_confirm));
+        tap(dt.findViewById(R.id.tv_confirm));
+        tap(add.findViewById(R.id.ly_send));
+        assertEquals(1, TaskRemindDao.getInstance().getDaoUtils().queryAll().size());
+
+        TaskDetailActivity detail = openDetail(0);
+        tap(detail.findViewById(R.id.btn_del));
+        assertEquals(1, shadowOf(detail).getResultCode());
+        assertEquals(0, TaskInfoDao.getInstance().getDaoUtils().queryAll().size());
+        assertEquals(0, TaskRemindDao.getInstance().getDaoUtils().queryAll().size());
+        assertEquals(0, occurrences().size());
+        back(detail);
+        assertEquals(0, rows().size());
+        assertEquals(View.VISIBLE, home.mTaskPages.get(0).getLyNodata().getVisibility());
+    }
+
+    /** At 23:40 the next-hour defaults are 0 and 1 o'clock, not 24 and 25. */
+    @Test
+    public void lateEveningDefaultsStayOnTheClock() {
+        TimeZone saved = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int day = 24 * 3600000;
+        int offset = (23 * 60 + 40) * 60000 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE)) * 60000;
+        offset = offset > day / 2 ? offset - day : offset < -day / 2 ? offset + day : offset;
+        TimeZone.setDefault(new SimpleTimeZone(offset, "late"));
+        try {
+            AddBottomPop add = openAdd("夜");
+            tap(add.findViewById(R.id.ly_calendar));
+            DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
+            tap(dt.findViewById(R.id.ly_time));
+            tap(pop(main, TimeSelectV2CenterPop.class).findViewById(R.id.tv_confirm));
+            assertEquals("00:10", text(dt, R.id.tv_time));
+            tap(dt.findViewById(R.id.ly_period));
+            assertEquals("0点-1点", text(dt, R.id.tv_period_time_value));
+            tap(dt.findViewById(R.id.ly_period_time));
+            pop(main, PeriodTimeSelectCenterPop.class);
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }
