@@ -158,12 +158,12 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     public void onResume() {
         // Rebuilds the pages only after the type list has changed, then clears the flag so later
         // resumes skip the rebuild. mTaskPages is refilled in place, so the same list is handed
-        // back to the adapter before notifying.
+        // back to the adapter, which is set again so that no old page view stays in the pager.
         if (MyPreference.getInstance(getActivity()).isTypeChange()) {
             getTypeData();//任务类别名称和id
             initMagicIndicator6();
             mHomePagerAdapter.setmPageList(mTaskPages);
-            mHomePagerAdapter.notifyDataSetChanged();
+            mViewPager.setAdapter(mHomePagerAdapter);
             // Jumps to the last page.
             mViewPager.setCurrentItem(mTaskPages.size() - 1);
             MyPreference.getInstance(getActivity()).setTypeChange(false);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,8 @@ import com.lorberio.tastinventory.bean.TaskPage;
 import com.lorberio.tastinventory.bean.model.TaskInfoModel;
 import com.lorberio.tastinventory.bean.model.TaskRemindModel;
 import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
+import com.lorberio.tastinventory.bean.model.TaskTypeModel;
+import com.lorberio.tastinventory.db.greendao.dao.TaskTypeDao;
 import com.lorberio.tastinventory.db.MyPreference;
 import com.lorberio.tastinventory.db.greendao.dao.TaskInfoDao;
 import com.lorberio.tastinventory.db.greendao.dao.TaskRemindDao;
@@ -46,6 +49,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import com.alibaba.fastjson.JSON;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,11 +70,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Tasks on the running app: the home list, AddBottomPop, TaskDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
     HomeFragment home;
 
@@ -77,7 +86,8 @@ public class TasksTest {
         p.setAgree(true);
         p.setLogin(true);
         p.setUid(7);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
         for (Object f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) home = (HomeFragment) f;
@@ -113,12 +123,16 @@ public class TasksTest {
         return add;
     }
 
-    /** Texts of the rows the current home page shows. */
-    List<String> rows() {
-        RecyclerView rv = home.mTaskPages.get(home.currPage).getRecyclerView();
+    static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
+        return rv;
+    }
+
+    /** Texts of the rows the current home page shows. */
+    List<String> rows() {
+        RecyclerView rv = laidOut(home.mTaskPages.get(home.currPage).getRecyclerView());
         List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
@@ -216,7 +230,7 @@ public class TasksTest {
     }
 
     @Test
-    public void addSingleDayTask() {
+    public void addSingleDayTask() throws Exception {
         AddBottomPop add = openAdd("");
         tap(add.findViewById(R.id.ly_send));
         assertEquals("empty name refused", 0, TaskInfoDao.getInstance().getDaoUtils().queryAll().size());
@@ -224,6 +238,16 @@ public class TasksTest {
 
         ((EditText) add.findViewById(R.id.et_task)).setText("买菜");
         ((EditText) add.findViewById(R.id.et_remark)).setText("两斤");
+        // a photo from the album
+        tap(add.findViewById(R.id.ly_photo));
+        tap(laidOut(add.findViewById(R.id.rv)).getChildAt(0));
+        choose(main, "相册选择");
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        File image = new File(main.getFilesDir(), "shop.jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
+        assertEquals(2, laidOut(add.findViewById(R.id.rv)).getChildCount());
         tap(add.findViewById(R.id.ly_calendar));
         DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
         tap(dt.findViewById(R.id.ly_remind));
@@ -235,6 +259,9 @@ public class TasksTest {
         List<TaskInfoModel> tasks = TaskInfoDao.getInstance().getDaoUtils().queryAll();
         assertEquals(1, tasks.size());
         assertEquals("两斤", tasks.get(0).getRemark());
+        List<String> photos = JSON.parseArray(tasks.get(0).getLocalImgJson(), String.class);
+        assertEquals(1, photos.size());
+        assertEquals(3, new File(photos.get(0)).length());
         assertEquals(Arrays.asList(day(0)), dates(occurrences()));
         assertEquals(0, TaskRemindDao.getInstance().getDaoUtils().queryAll().size());
         assertEquals("[买菜|今天]", rows().toString());
@@ -327,11 +354,26 @@ public class TasksTest {
         assertEquals(15, rows().size());
 
         // the filter is kept for the next start
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle();
         home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         assertEquals("全部", ((TextView) main.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals(15, rows().size());
+
+        // a type added elsewhere (on 学习, the last page): the pages are rebuilt and shown
+        home.mViewPager.setCurrentItem(3);
+        idle();
+        TaskTypeDao.getInstance().getDaoUtils().insert(new TaskTypeModel(null, "健身", "JS", "#ff112233", 3, null, null, 0, new Date()));
+        MyPreference.getInstance(main).setTypeChange(true);
+        controller.pause().resume();
+        idle();
+        assertEquals(5, home.mTaskPages.size());
+        assertEquals("健身", home.mTaskPages.get(4).getTypeName());
+        assertEquals(4, home.mViewPager.getCurrentItem());
+        home.mViewPager.setCurrentItem(3);
+        idle();
+        for (int i = 3; i <= 4; i++) assertSame(home.mViewPager, home.mTaskPages.get(i).getView().getParent());
     }
 
     @Test
