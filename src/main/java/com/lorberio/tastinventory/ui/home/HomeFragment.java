@@ -275,11 +275,12 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
                                     public void onSelect(int position, String text) {
                                         // The position (0 to 4) is stored as the current date
                                         // filter, which DateUtils.getPeroid turns into the query
-                                        // period. Only the current page is reset and reloaded
-                                        // here.
+                                        // period. Only the current page is reset (to its first
+                                        // page) and reloaded here.
                                         MyPreference.getInstance(getContext()).setCurrDate(position);//设置页面购选择记忆阶段标记
                                         HomeShow.showTitleDateSelect(position, tvTitle);
                                         mTaskPages.get(currPage).setInit(false);
+                                        mTaskPages.get(currPage).setPageNum(0);
                                         refreshTaskData();
                                     }
                                 }, 0, 0)

@@ -36,6 +36,8 @@ import com.lorberio.tastinventory.db.greendao.dao.TaskRepeatDao;
 import com.lorberio.tastinventory.ui.home.pop.AddBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.DateTimeBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.EndRepeatSelectCenterPop;
+import com.lorberio.tastinventory.ui.home.pop.LevelSelectBottomPop;
+import com.lorberio.tastinventory.ui.home.pop.TypeSelectBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.PeriodTimeSelectCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.TaskDetailDateSelectCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.RemindCenterPop;
@@ -270,8 +272,16 @@ public class TasksTest {
 
     @Test
     public void repeatingTasksWriteOneOccurrencePerDate() {
-        // 每天 for a week, reminded a day ahead at 09:00: one reminder row
+        // 每天 for a week, reminded a day ahead at 09:00: one reminder row; level Ⅱ, type 个人
         AddBottomPop add = openAdd("跑步");
+        tap(add.findViewById(R.id.ly_level));
+        LevelSelectBottomPop lp = pop(main, LevelSelectBottomPop.class);
+        tap(laidOut(lp.findViewById(R.id.rv)).getChildAt(1));
+        tap(lp.findViewById(R.id.tv_confirm));
+        tap(add.findViewById(R.id.ly_type));
+        TypeSelectBottomPop tp = pop(main, TypeSelectBottomPop.class);
+        tap(laidOut(tp.findViewById(R.id.rv)).getChildAt(1));
+        tap(tp.findViewById(R.id.tv_confirm));
         tap(add.findViewById(R.id.ly_calendar));
         DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
         tap(dt.findViewById(R.id.ly_remind));
@@ -287,6 +297,15 @@ public class TasksTest {
         assertEquals(1, reminds.size());
         assertEquals(1, reminds.get(0).getRemindEnum());
         assertEquals("[跑步|今天]", rows().toString());
+        String personal = home.mTaskPages.get(2).getTypeCode();
+        assertEquals(2 + personal, TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0).getLevel()
+                + TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0).getTypeCode());
+        for (TaskRepeatModel r : occurrences()) assertEquals(2 + personal, r.getLevel() + r.getTypeCode());
+        home.mViewPager.setCurrentItem(2);
+        idle();
+        assertEquals("[跑步|今天]", rows().toString());
+        home.mViewPager.setCurrentItem(0);
+        idle();
 
         // 每年 from 2023-01-01 up to a year from today: every 1 January
         Calendar now = Calendar.getInstance();
@@ -352,14 +371,21 @@ public class TasksTest {
         ((OnRefreshListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onRefresh(layout);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(15, rows().size());
+        // a new filter after loading more starts again from its first page
+        loadMore();
+        filter("本月");
+        Calendar now = Calendar.getInstance();
+        int left = now.getActualMaximum(Calendar.DAY_OF_MONTH) - now.get(Calendar.DAY_OF_MONTH) + 1;
+        assertEquals(Math.min(15, left), rows().size());
+        assertEquals("打卡|今天", rows().get(0));
 
         // the filter is kept for the next start
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         idle();
         home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
-        assertEquals("全部", ((TextView) main.findViewById(R.id.tv_toolbar_title)).getText().toString());
-        assertEquals(15, rows().size());
+        assertEquals("本月", ((TextView) main.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertEquals(Math.min(15, left), rows().size());
 
         // a type added elsewhere (on 学习, the last page): the pages are rebuilt and shown
         home.mViewPager.setCurrentItem(3);
