@@ -160,12 +160,12 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     public void onResume() {
         // Rebuilds the pages only after the type list has changed, then clears the flag so later
         // resumes skip the rebuild. mTaskPages is refilled in place, so the same list is handed
-        // back to the adapter before notifying.
+        // back to the adapter, which is set again so that no old page view stays in the pager.
         if (MyPreference.getInstance(getActivity()).isTypeChange()) {
             getTypeData();//任务类别名称和id
             initMagicIndicator6();
             mHomePagerAdapter.setmPageList(mTaskPages);
-            mHomePagerAdapter.notifyDataSetChanged();
+            mViewPager.setAdapter(mHomePagerAdapter);
             // Jumps to the last page.
             mViewPager.setCurrentItem(mTaskPages.size() - 1);
             MyPreference.getInstance(getActivity()).setTypeChange(false);
@@ -277,11 +277,12 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
                                     public void onSelect(int position, String text) {
                                         // The position (0 to 4) is stored as the current date
                                         // filter, which DateUtils.getPeroid turns into the query
-                                        // period. Only the current page is reset and reloaded
-                                        // here.
+                                        // period. Only the current page is reset (to its first
+                                        // page) and reloaded here.
                                         MyPreference.getInstance(getContext()).setCurrDate(position);//设置页面购选择记忆阶段标记
                                         HomeShow.showTitleDateSelect(position, tvTitle);
                                         mTaskPages.get(currPage).setInit(false);
+                                        mTaskPages.get(currPage).setPageNum(0);
                                         refreshTaskData();
                                     }
                                 }, 0, 0)

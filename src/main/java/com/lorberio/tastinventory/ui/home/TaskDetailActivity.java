@@ -61,6 +61,7 @@ import com.lorberio.tastinventory.ui.home.pop.RepeatCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.RingSelectBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.TaskDetailDateSelectCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.TimeSelectV2CenterPop;
+import com.lorberio.tastinventory.ui.view.calendar.CalendarUtils;
 import com.lorberio.tastinventory.util.DLog;
 import com.lorberio.tastinventory.util.DataUtil;
 import com.lorberio.tastinventory.util.DateUtils;
@@ -73,6 +74,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 /**
@@ -586,6 +588,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 // and end times as unpadded "H:m". An all-day period stores its start and end
                 // dates instead.
                 if (mTaskInfoModel.getDateType() == 1) {
+                    this.mSelectDate = this.periodStartDate;
                     mTaskInfoModel.setIsAllDay(this.isAllDay ? "1" : "0");
                     if (!this.isAllDay) {
                         mTaskInfoModel.setSelectStartDate(DateUtils.dateFormatYYYYMMdd(this.periodStartDate));
@@ -633,10 +636,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                         TaskRemindDao.getInstance().getDaoUtils().delete(x);
                     });
                 }
-                // Occurrence rows are rebuilt only when the repeat code differs from the stored
-                // one. A change to the start date or end date alone leaves the existing rows as
-                // they are.
-                if(mRepeat.getValue() != mTaskInfoModel.getRepeatEnum()){
+                // Occurrence rows follow the repeat, the start date and the end of repeat: rows
+                // on dates still wanted stay as they are, new dates are added, the rest deleted.
+                {
                     mTaskInfoModel.setRepeatEnum(mRepeat.getValue());
                     mTaskInfoModel.setEndRepeatDate(this.mEndRepeatDate);
                     List<TaskRepeatModel> tops = getRepeats();
@@ -663,7 +665,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 }
                 TaskInfoDao.getInstance().getDaoUtils().update(mTaskInfoModel);
                 //只有当类型有修改的时候，才更新方法
-                if (mTypeCode != null && !mTaskInfoModel.getTypeCode().equals(mTypeCode)) {
+                if (!Objects.equals(mTaskInfoModel.getTypeCode(), mTypeCode)) {
                     WhereBuilder whereBuilder = new WhereBuilder(TaskRepeatModel.class);
                     whereBuilder.equals("taskId", mTaskInfoModel.getId());
                     ColumnsValue cv = new ColumnsValue(new String[]{"typeCode"}, new String[]{mTaskInfoModel.getTypeCode()});
@@ -721,8 +723,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
     public void onRemindConfirm(List<Remind> reminds, Time mRemindInnerTime) {
         this.mRemindInnerTime = mRemindInnerTime;
         this.reminds = reminds;
-        //选"无"
-        if (reminds.stream().filter(x -> x.getBeforeValue() == -1).collect(Collectors.toList()).size() > 0) {
+        //选"无"，或一个都没选
+        if (reminds.isEmpty() || reminds.stream().filter(x -> x.getBeforeValue() == -1).collect(Collectors.toList()).size() > 0) {
             tvRemind.setText("无");
             tvRemind.setTextColor(getResources().getColor(R.color.gray_d4d4d4));
         } else {
@@ -1007,6 +1009,12 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                     repeatDates = DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate, 0);
                 } else if (code == RepeatEnum.EVERYMONTH.getCode()) {//每月几日
                     repeatDates = DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate, 1);
+                } else if (code == RepeatEnum.EVERYYEAR.getCode()) {//每年
+                    String monthDay = DateUtils.dateFormatYYYYMMdd(mSelectDate).substring(4);
+                    repeatDates = DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate).stream().filter(d -> d.endsWith(monthDay)).collect(Collectors.toList());
+                } else if (code == RepeatEnum.COUNTRYWEEKDAY.getCode()) {//法定工作日：休/班 marks override Monday to Friday
+                    var marks = CalendarUtils.getSchemeCalendar();
+                    repeatDates = DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate).stream().filter(d -> marks.containsKey(d.replace("-", "")) ? "班".equals(marks.get(d.replace("-", "")).getScheme()) : !DateUtils.getWorkDays(d, d).isEmpty()).collect(Collectors.toList());
                 }
                 for (String item : repeatDates) {
                     TaskRepeatModel taskRepeatModel = new TaskRepeatModel();
@@ -1122,8 +1130,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                     tvPeriodDate.setText("日期");
                     tvPeriodTime.setText("时间");
                     periodEndDate = null;
-                    mNoAllDayStartTime = new Time(DateUtils.getCurrHour() + 1, 0);
-                    mNoAllDayEndTime = new Time(DateUtils.getCurrHour() + 2, 0);
+                    mNoAllDayStartTime = new Time((DateUtils.getCurrHour() + 1) % 24, 0);
+                    mNoAllDayEndTime = new Time((DateUtils.getCurrHour() + 2) % 24, 0);
                     tvPeriodTimeValue.setText(mNoAllDayStartTime.getHour() + "点-" + mNoAllDayEndTime.getHour() + "点");
                     tvPeriodTimeInfo.setText("持续时间：" + "1小时");
                 }
