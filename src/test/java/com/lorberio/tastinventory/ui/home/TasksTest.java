@@ -48,8 +48,6 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.lxj.xpopup.impl.ListPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import com.alibaba.fastjson.JSON;
 
@@ -73,7 +71,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Tasks on the running app: the home list, AddBottomPop, TaskDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -335,11 +332,10 @@ public class TasksTest {
         return (SmartRefreshLayout) home.mTaskPages.get(home.currPage).getView();
     }
 
-    /** What the layout does once a pull-up is let go: its load-more listener. */
+    /** A pull-up on the page's list, let go. */
     void loadMore() {
-        SmartRefreshLayout layout = refreshLayout();
-        ((OnLoadMoreListener) ReflectionHelpers.getField(layout, "mLoadMoreListener")).onLoadMore(layout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refreshLayout().autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -367,9 +363,8 @@ public class TasksTest {
         assertEquals(39, new java.util.HashSet<>(all).size());
         assertEquals(39, home.mTaskPages.get(0).getTaskRepeatModels().size());
         assertEquals("打卡|" + day(38), all.get(38));
-        SmartRefreshLayout layout = refreshLayout();
-        ((OnRefreshListener) ReflectionHelpers.getField(layout, "mRefreshListener")).onRefresh(layout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refreshLayout().autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(15, rows().size());
         // a new filter after loading more starts again from its first page
         loadMore();

@@ -27,9 +27,7 @@ import com.lorberio.tastinventory.ui.adapter.HomeTaskRvAdapter;
 import com.lorberio.tastinventory.ui.calendar.Seed;
 import com.lorberio.tastinventory.ui.home.TaskDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -160,15 +158,10 @@ public class QuadrantTest {
         assertEquals(15, rv.getAdapter().getItemCount());
     }
 
-    /**
-     * Hands a pull-up to the layout's load-more listener: the kernel alone (no footer here) does
-     * not reach it from autoLoadMore.
-     */
-    static void pullUp(SmartRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    /** A pull-up on the list, let go. */
+    static void pullUp(SmartRefreshLayout layout) {
+        layout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Opens the toolbar's more menu and picks an item. */
