@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 /**
  * Static helpers that turn dates into the "yyyy-MM-dd", "HH:mm" and Chinese label strings used
@@ -661,6 +662,14 @@ public class DateUtils {
         return weeks;
     }
 
+
+    /**
+     * 每年：起止日期之间与开始日期同月同日的日期
+     */
+    public static List<String> getYearSameDays(String startTime, String endTime) {
+        String monthDay = startTime.substring(4);
+        return findEveryDay(startTime, endTime).stream().filter(d -> d.endsWith(monthDay)).collect(Collectors.toList());
+    }
 
     /**
      * @param repeatType 0按星期重复1按月

@@ -1010,11 +1010,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 } else if (code == RepeatEnum.EVERYMONTH.getCode()) {//每月几日
                     repeatDates = DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate, 1);
                 } else if (code == RepeatEnum.EVERYYEAR.getCode()) {//每年
-                    String monthDay = DateUtils.dateFormatYYYYMMdd(mSelectDate).substring(4);
-                    repeatDates = DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate).stream().filter(d -> d.endsWith(monthDay)).collect(Collectors.toList());
-                } else if (code == RepeatEnum.COUNTRYWEEKDAY.getCode()) {//法定工作日：休/班 marks override Monday to Friday
-                    var marks = CalendarUtils.getSchemeCalendar();
-                    repeatDates = DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate).stream().filter(d -> marks.containsKey(d.replace("-", "")) ? "班".equals(marks.get(d.replace("-", "")).getScheme()) : !DateUtils.getWorkDays(d, d).isEmpty()).collect(Collectors.toList());
+                    repeatDates = DateUtils.getYearSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate);
+                } else if (code == RepeatEnum.COUNTRYWEEKDAY.getCode()) {//法定工作日
+                    repeatDates = CalendarUtils.getLegalWorkDays(DateUtils.dateFormatYYYYMMdd(mSelectDate), mEndRepeatDate);
                 }
                 for (String item : repeatDates) {
                     TaskRepeatModel taskRepeatModel = new TaskRepeatModel();

@@ -44,7 +44,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * @Description: 定义一个弹窗 ：任务添加
@@ -420,12 +419,9 @@ public class AddBottomPop extends BottomPopupView implements View.OnClickListene
             }else if (mRepeat.getValue()==RepeatEnum.EVERYMONTH.getCode()){
                 repeatDays= DateUtils.getWeekOrMonthSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate,1 );
             }else if (mRepeat.getValue()==RepeatEnum.EVERYYEAR.getCode()){
-                String monthDay=DateUtils.dateFormatYYYYMMdd(mSelectDate).substring(4);
-                repeatDays=DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate).stream().filter(d->d.endsWith(monthDay)).collect(Collectors.toList());
+                repeatDays= DateUtils.getYearSameDays(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate);
             }else if (mRepeat.getValue()==RepeatEnum.COUNTRYWEEKDAY.getCode()){
-                // 休 (holiday) and 班 (make-up workday) marks override the plain Monday-to-Friday rule
-                var marks=CalendarUtils.getSchemeCalendar();
-                repeatDays=DateUtils.findEveryDay(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate).stream().filter(d->marks.containsKey(d.replace("-",""))?"班".equals(marks.get(d.replace("-","")).getScheme()):!DateUtils.getWorkDays(d,d).isEmpty()).collect(Collectors.toList());
+                repeatDays= CalendarUtils.getLegalWorkDays(DateUtils.dateFormatYYYYMMdd(mSelectDate),mEndRepeatDate);
             }
             for (String day : repeatDays) {
                 TaskRepeatModel repeat1=new TaskRepeatModel();

@@ -6,6 +6,7 @@ import com.haibin.calendarview.Calendar;
 import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
 import com.lorberio.tastinventory.bean.model.TaskTypeModel;
 import com.lorberio.tastinventory.db.greendao.querybuilder.TypeQueryBuilder;
+import com.lorberio.tastinventory.util.DateUtils;
 import com.lorberio.tastinventory.util.EmptyUtil;
 
 import java.util.ArrayList;
@@ -244,6 +245,17 @@ public class CalendarUtils {
         public void setType(int type) {
             this.type = type;
         }
+    }
+
+    /**
+     * 法定工作日：休 (holiday) and 班 (make-up workday) marks override the plain Monday-to-Friday rule
+     */
+    public static List<String> getLegalWorkDays(String startTime, String endTime) {
+        Map<String, Calendar> marks = getSchemeCalendar();
+        return DateUtils.findEveryDay(startTime, endTime).stream().filter(d -> {
+            Calendar mark = marks.get(d.replace("-", ""));
+            return mark != null ? "班".equals(mark.getScheme()) : !DateUtils.getWorkDays(d, d).isEmpty();
+        }).collect(Collectors.toList());
     }
 
     public static void main(String[] args) {
