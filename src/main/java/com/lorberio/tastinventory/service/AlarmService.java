@@ -10,9 +10,12 @@ import android.widget.Toast;
 import com.carmelo.library.KeepliveService;
 import com.lorberio.tastinventory.bean.model.TaskInfoModel;
 import com.lorberio.tastinventory.receiver.AlarmReceiver;
+import com.lorberio.tastinventory.util.DateUtils;
+import com.lorberio.tastinventory.util.EmptyUtil;
 import com.lorberio.tastinventory.util.ToDoUtils;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 //提醒服务
@@ -48,6 +51,11 @@ private static final String KEY_RINGTONE = "ring_tone";
             try {
                 //遍历当天任务，为每个任务准备提醒广播
                for (TaskInfoModel task_each:taskList){
+                       // 任务当天的时间（时:分），已过或没有时间的任务不设提醒
+                       if (EmptyUtil.isEmpty(task_each.getTime())) continue;
+                       String[] taskTime = task_each.getTime().split(":");
+                       Date alarmDate = DateUtils.strToDateYYYYMMDDHHMMSS(DateUtils.getDateStrByHourAndMinute(Integer.parseInt(taskTime[0]), Integer.parseInt(taskTime[1])));
+                       if (alarmDate.getTime() <= instance.getTimeInMillis()) continue;
                    startNotification = new Intent(this, AlarmReceiver.class);
                        startNotification.putExtra("id",task_each.getId());
                        alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -55,7 +63,7 @@ private static final String KEY_RINGTONE = "ring_tone";
                        // The catch below then ends the loop, so later tasks get no intent.
                        pendingIntent = PendingIntent.getBroadcast(this,  Math.toIntExact(task_each.getId()), startNotification,
                                PendingIntent.FLAG_UPDATE_CURRENT);
-                       alarmManager.set(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), pendingIntent);
+                       alarmManager.set(AlarmManager.RTC_WAKEUP, alarmDate.getTime(), pendingIntent);
                        Log.i(TAG, "发送单次提醒");
                        Log.i(TAG, "标题是:" + task_each.getName());
                        // Logs whole days since the epoch in UTC, e.g. 172,800,000 ms gives 2.

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.lorberio.tastinventory.MainActivity;
 import com.lorberio.tastinventory.bean.model.TaskInfoModel;
+import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
 import com.lorberio.tastinventory.bean.task.Time;
 import com.lorberio.tastinventory.db.MyPreference;
 import com.lorberio.tastinventory.db.greendao.dao.TaskInfoDao;
@@ -23,10 +24,14 @@ import com.lorberio.tastinventory.service.AlarmService;
 import com.lorberio.tastinventory.service.AlarmServiceTest;
 import com.lorberio.tastinventory.ui.home.HomeFragment;
 import com.lorberio.tastinventory.ui.home.RemindDialog;
+import com.lorberio.tastinventory.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +43,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** Job 31: a task's alarm (AlarmService -> AlarmManager -> AlarmReceiver) ends in RemindDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
+    private TimeZone zone;
+
     @Before
     public void setUp() throws Exception {
+        zone = RemindSupport.tenOClockToday();
         RemindSupport.noServer();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -49,6 +62,12 @@ public class AlarmTest {
         HomeFragment home = ReminderTest.startHome();
         TaskInfoModel task = ReminderTest.task("交周报", "11:0");
         home.onAddPopSave(task, new ArrayList<>(), new Time(11, 0), ReminderTest.today());
+        // at 10:00: a task already past today and one on tomorrow get no alarm
+        home.onAddPopSave(ReminderTest.task("晨会", "9:0"), new ArrayList<>(), new Time(9, 0), ReminderTest.today());
+        TaskRepeatModel tomorrow = new TaskRepeatModel();
+        tomorrow.setRepeatDate(DateUtils.dateFormatYYYYMMdd(DateUtils.getTomorrow()));
+        home.onAddPopSave(ReminderTest.task("买菜", "11:0"), new ArrayList<>(), new Time(11, 0),
+                Collections.singletonList(tomorrow));
         ReminderTest.startHome();
         Intent start = null;
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
@@ -60,6 +79,8 @@ public class AlarmTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
         assertEquals(1, scheduled.size());
+        assertEquals(DateUtils.strToDateYYYYMMDDHHMMSS(DateUtils.getTodayStr() + " 11:00:00").getTime(),
+                scheduled.get(0).triggerAtTime);
         scheduled.get(0).operation.send();
         shadowOf(Looper.getMainLooper()).idle();
 

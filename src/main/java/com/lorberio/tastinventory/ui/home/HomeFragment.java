@@ -177,7 +177,6 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     public void onAddPopSave(TaskInfoModel taskModel, List<Remind> reminds, Time time, List<TaskRepeatModel> repeatModels) {
         // Tasks saved from the "SY" page are stored with a null type code. The same value is
         // copied onto every remind and repeat row so they filter the same way.
-        TaskPage taskPage = mTaskPages.get(currPage);
         String typeCode = taskModel.getTypeCode().equals("SY") ? null : taskModel.getTypeCode();
         taskModel.setUuid(DataUtil.getUUID(getContext()));
         taskModel.setUid(MyPreference.getInstance(getContext()).getUid() + "");
@@ -214,13 +213,7 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
         }
         DLog.d(TAG, "重复保存：" + JSON.toJSONString(repeatModels));
 
-        // Clearing init and going back to page 0 makes refreshTaskData replace the list rather
-        // than append to it.
-        taskPage.setInit(false);
-        taskPage.setPageNum(0);
-        taskPage.setPageSize(15);
-
-        refreshTaskData();
+        reloadPages();
         DLog.d(TAG, "启动提醒任务---->任务ID：" + taskModel.getId());
 
         WorkerStart.startSingleTask(getActivity());
@@ -277,13 +270,10 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
                                     public void onSelect(int position, String text) {
                                         // The position (0 to 4) is stored as the current date
                                         // filter, which DateUtils.getPeroid turns into the query
-                                        // period. Only the current page is reset (to its first
-                                        // page) and reloaded here.
+                                        // period. Every page is reset to its first page.
                                         MyPreference.getInstance(getContext()).setCurrDate(position);//设置页面购选择记忆阶段标记
                                         HomeShow.showTitleDateSelect(position, tvTitle);
-                                        mTaskPages.get(currPage).setInit(false);
-                                        mTaskPages.get(currPage).setPageNum(0);
-                                        refreshTaskData();
+                                        reloadPages();
                                     }
                                 }, 0, 0)
                         .show();
@@ -450,6 +440,19 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     }
 
     /**
+     * Marks every page not loaded, from its first page: the current page reloads now, the others
+     * when they are selected (onPageSelected).
+     */
+    private void reloadPages() {
+        for (TaskPage taskPage : mTaskPages) {
+            taskPage.setInit(false);
+            taskPage.setPageNum(0);
+            taskPage.setPageSize(15);
+        }
+        refreshTaskData();
+    }
+
+    /**
      * Loads one page of repeat rows for the current page's type code, date filter, pageNum and
      * pageSize. If init is clear, the rows replace the list. If init is set, they are appended.
      */
@@ -531,20 +534,12 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result codes 1 and 2 both reload the current page from its first page. Any other result
+        // Result codes 1 and 2 both reset every page to its first page. Any other result
         // leaves the list unchanged.
         if (requestCode == 0 && resultCode == 1) {
-            TaskPage taskPage = mTaskPages.get(currPage);
-            taskPage.setInit(false);
-            taskPage.setPageNum(0);
-            taskPage.setPageSize(15);
-            refreshTaskData();
+            reloadPages();
         } else if (requestCode == 0 && resultCode == 2) {
-            TaskPage taskPage = mTaskPages.get(currPage);
-            taskPage.setInit(false);
-            taskPage.setPageNum(0);
-            taskPage.setPageSize(15);
-            refreshTaskData();
+            reloadPages();
         }
     }
 }

@@ -270,6 +270,10 @@ public class TasksTest {
     @Test
     public void repeatingTasksWriteOneOccurrencePerDate() {
         // 每天 for a week, reminded a day ahead at 09:00: one reminder row; level Ⅱ, type 个人
+        home.mViewPager.setCurrentItem(2); // 个人 already loaded (empty) before the add
+        idle();
+        home.mViewPager.setCurrentItem(0);
+        idle();
         AddBottomPop add = openAdd("跑步");
         tap(add.findViewById(R.id.ly_level));
         LevelSelectBottomPop lp = pop(main, LevelSelectBottomPop.class);
@@ -301,6 +305,12 @@ public class TasksTest {
         home.mViewPager.setCurrentItem(2);
         idle();
         assertEquals("[跑步|今天]", rows().toString());
+        home.mViewPager.setCurrentItem(0);
+        idle();
+        filter("明天"); // a filter set on 所有 reaches 个人 too
+        home.mViewPager.setCurrentItem(2);
+        idle();
+        assertEquals("[跑步|明天]", rows().toString());
         home.mViewPager.setCurrentItem(0);
         idle();
 
