@@ -575,7 +575,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
             Calendar.Scheme scheme = schemes.get(i);
             EventInfo eventInfo = new EventInfo();
             eventInfo.title = scheme.getScheme();
-            eventInfo.timezone = "Asia/Shanghai";
+            eventInfo.timezone = TimeZone.getDefault().getID();
             eventInfo.isallday = true;
             // noofdayevent is 1 and isalreadyset is false. So these entries are never spread into
             // later months, and onMonthChange uses starttime as is.

@@ -26,7 +26,9 @@ import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
 import com.lorberio.tastinventory.ui.home.TaskDetailActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.joda.time.LocalDate;
 import org.junit.Before;
@@ -128,11 +130,18 @@ public class CalendarTabTest {
 
     @Test
     public void weekViewShowsTheTasksAsEvents() {
-        click(tab.findViewById(R.id.iv_view));
-        click(tab.findViewById(R.id.ly_week_view));
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.weekViewcontainer).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.calendarLayout).getVisibility());
-        List<String> drawn = drawnTexts(tab.findViewById(R.id.weekView));
-        assertTrue(drawn.toString(), drawn.contains("Alpha"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // a device zone other than UTC+8
+        try {
+            click(tab.findViewById(R.id.iv_view));
+            click(tab.findViewById(R.id.ly_week_view));
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.weekViewcontainer).getVisibility());
+            assertEquals(View.GONE, tab.findViewById(R.id.calendarLayout).getVisibility());
+            // seven days from today: Alpha on its own day only
+            List<String> drawn = drawnTexts(tab.findViewById(R.id.weekView));
+            assertEquals(drawn.toString(), 1, Collections.frequency(drawn, "Alpha"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
