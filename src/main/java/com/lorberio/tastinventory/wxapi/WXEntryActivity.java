@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mm.signin.WxSignIn;
 
 /**
- * 微信回调页：收到登录授权结果后，用 code 换取 openid/unionid 存入偏好并关闭，
+ * 微信回调页：收到登录授权结果后，用 code 换取 openid/unionid、昵称和头像存入偏好并关闭，
  * LoginActivity.onResume 读到 wxLoginIsCallbackSucc 后调用 loginByWx 登录。
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -51,6 +51,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             WxSignIn signIn = WxSignIn.byCode("YOUR_WECHAT_APP_ID", ((SendAuth.Resp) baseResp).code);
             MyPreference.getInstance(this).setWxOpenid(signIn.openid);
             MyPreference.getInstance(this).setWxUnionid(signIn.unionid);
+            MyPreference.getInstance(this).setNickName(signIn.nickname);
+            MyPreference.getInstance(this).setAvatar(signIn.headimgurl);
             MyPreference.getInstance(this).setWxLoginIsCallbackSucc(true);
         }
         finish();

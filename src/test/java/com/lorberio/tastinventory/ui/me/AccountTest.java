@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.lorberio.tastinventory.R;
 import com.lorberio.tastinventory.ServerRule;
 import com.lorberio.tastinventory.wxapi.WXEntryActivity;
+import com.tencent.mm.signin.WxSignIn;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -127,6 +128,8 @@ public class AccountTest {
      */
     @Test
     public void wechatLoginCallbackLogsIn() throws Exception {
+        prefs().setNickName("Alice Wonder"); // left by whoever used the device before
+        prefs().setAvatar("alice.png");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         click(login.get(), R.id.iv_login_wx);
         Intent sent = shadowOf(login.get()).getNextStartedActivity();
@@ -162,6 +165,10 @@ public class AccountTest {
         awaitToast("登录成功");
         assertTrue(prefs().isLogin());
         assertEquals(prefs().getWxUnionid(), Ui.user(server, prefs().getUserName()).getString("unionid"));
+        WxSignIn wxUser = WxSignIn.byCode("YOUR_WECHAT_APP_ID", "auth-code-1");
+        assertEquals(wxUser.nickname, Ui.user(server, prefs().getUserName()).getString("nickName"));
+        assertEquals(wxUser.headimgurl, Ui.user(server, prefs().getUserName()).getString("avatar"));
+        assertEquals(wxUser.nickname, prefs().getNickName());
         assertEquals(1, prefs().getRegisterType());
         assertTrue(login.get().isFinishing());
     }
