@@ -323,13 +323,13 @@ public class MyPreference {
     }
 
     /**
-     * Only Boolean, String, Integer and Float values are put. Any other type, or a null String, is
-     * skipped, yet commit still runs.
+     * Only Boolean, String, Integer and Float values are put; a null removes the stored value. Any
+     * other type is skipped, yet commit still runs.
      */
     private void setData(String str, Object o) {
         if (o instanceof Boolean) {
             ed.putBoolean(str, (boolean) o);
-        } else if (o instanceof String) {
+        } else if (o instanceof String || o == null) {
             ed.putString(str, (String) o);
         } else if (o instanceof Integer) {
             ed.putInt(str, (int) o);

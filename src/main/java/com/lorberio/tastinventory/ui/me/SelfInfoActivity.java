@@ -256,6 +256,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                                                         if (okGoResponse.getCode() == 0) {//注销成功
                                                             showToast("注销成功");
                                                             MyPreference.getInstance(getContext()).setLogin(false);
+                                                            MyPreference.getInstance(getContext()).setNickName("");
+                                                            MyPreference.getInstance(getContext()).setAvatar("");
                                                             ActivityUtil.getInstance().finishCurrentActivity();
                                                         } else {//注销失败
                                                             showToast(okGoResponse.getMsg());
@@ -296,6 +298,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                                                         if (okGoResponse.getCode() == 0) {//注销成功
                                                             showToast("设备注销成功");
                                                             MyPreference.getInstance(getContext()).setLogin(false);
+                                                            MyPreference.getInstance(getContext()).setNickName("");
+                                                            MyPreference.getInstance(getContext()).setAvatar("");
                                                             ActivityUtil.getInstance().finishCurrentActivity();
                                                         } else {//注销失败
                                                             showToast(okGoResponse.getMsg());
@@ -335,6 +339,8 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                         if (okGoResponse.getCode() == 0) {//修改成功
                             showToast("密码修改成功");
                             MyPreference.getInstance(getContext()).setLogin(false);
+                            MyPreference.getInstance(getContext()).setNickName("");
+                            MyPreference.getInstance(getContext()).setAvatar("");
                             ActivityUtil.getInstance().finishCurrentActivity();
                             startActivity(LoginActivity.class);
                         } else {//修改失败
