@@ -13,7 +13,7 @@ public class DateUtil {
     private static final String VIP_FORMAT = "yyyyMMddHHmmss";
 
     /**
-     * 比较两个 yyyyMMddHHmmss 时间：date1 晚于 date2 返回 1，早于返回 -1，相同或无法解析（如到期时间为空）返回 0
+     * 比较两个 yyyyMMddHHmmss 时间：date1 晚于 date2 返回 1，早于返回 -1，相同返回 0，无法解析（如到期时间为空）按已到期返回 1
      */
     public static int compare_date(String date1, String date2) {
         SimpleDateFormat df = new SimpleDateFormat(VIP_FORMAT);
@@ -22,7 +22,7 @@ public class DateUtil {
             long t2 = df.parse(date2).getTime();
             return Long.compare(t1, t2);
         } catch (ParseException e) {
-            return 0;
+            return 1;
         }
     }
 

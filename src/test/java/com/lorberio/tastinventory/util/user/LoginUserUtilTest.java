@@ -20,11 +20,15 @@ public class LoginUserUtilTest {
 
     /** [isShowAdverts, isNoAdvertAvailable, isVipAvailable] for one account state. */
     private static List<Boolean> rules(boolean advertOn, int vipType, long endFromNowMillis) {
+        return rules(advertOn, vipType, new SimpleDateFormat("yyyyMMddHHmmss")
+                .format(new Date(System.currentTimeMillis() + endFromNowMillis)));
+    }
+
+    private static List<Boolean> rules(boolean advertOn, int vipType, String vipEndTime) {
         MyPreference preference = MyPreference.getInstance(TaskApplication.getContext());
         preference.setOpenAdvert(advertOn);
         preference.setVipType(vipType);
-        preference.setVipEndTime(new SimpleDateFormat("yyyyMMddHHmmss")
-                .format(new Date(System.currentTimeMillis() + endFromNowMillis)));
+        preference.setVipEndTime(vipEndTime);
         return Arrays.asList(LoginUserUtil.isShowAdverts(), LoginUserUtil.isNoAdvertAvailable(),
                 LoginUserUtil.isVipAvailable());
     }
@@ -37,6 +41,9 @@ public class LoginUserUtilTest {
         assertEquals(Arrays.asList(true, false, false), rules(true, 1, -day));
         assertEquals(Arrays.asList(false, false, true), rules(true, 2, day));
         assertEquals(Arrays.asList(true, false, false), rules(true, 2, -day));
+        // an end time that can't be read counts as expired
+        assertEquals(Arrays.asList(true, false, false), rules(true, 1, ""));
+        assertEquals(Arrays.asList(true, false, false), rules(true, 2, ""));
         // the server's switch turns ads off for everyone
         assertEquals(Arrays.asList(false, false, false), rules(false, -1, day));
         assertEquals(Arrays.asList(false, false, false), rules(false, 2, -day));
