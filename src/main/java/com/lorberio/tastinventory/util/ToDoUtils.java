@@ -21,12 +21,13 @@ public class ToDoUtils {
           // The tasks with an occurrence row on today's date, each once. Returns null if the query throws.
           List<TaskRepeatModel> repeats = RepeatQueryBuilder.getByDateBuilder(DateUtils.getTodayStr()).list();
           Set<Long> taskIds = new HashSet<>();
-          todaytasks = new ArrayList<>();
+          List<TaskInfoModel> tasks = new ArrayList<>();
           for (TaskRepeatModel repeat : repeats) {
               if (taskIds.add(repeat.getTaskId())) {
-                  todaytasks.add(TaskInfoDao.getInstance().getDaoUtils().queryById(repeat.getTaskId()));
+                  tasks.add(TaskInfoDao.getInstance().getDaoUtils().queryById(repeat.getTaskId()));
               }
           }
+          todaytasks = tasks;
         } catch (Exception e) {
         }
         return todaytasks;
