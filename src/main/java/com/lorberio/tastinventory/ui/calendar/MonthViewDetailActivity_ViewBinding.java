@@ -1,7 +1,6 @@
 package com.lorberio.tastinventory.ui.calendar;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ public class MonthViewDetailActivity_ViewBinding extends BaseActivity_ViewBindin
     target.lyNodata = Utils.findRequiredViewAsType(source, R.id.ly_nodata, "field 'lyNodata'", LinearLayout.class);
     target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
     target.dragFloatActionButton = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'dragFloatActionButton'", DragFloatActionButton.class);
-    target.flAdvert = Utils.findRequiredViewAsType(source, R.id.fl_advert, "field 'flAdvert'", FrameLayout.class);
   }
 
   @Override
@@ -45,7 +43,6 @@ public class MonthViewDetailActivity_ViewBinding extends BaseActivity_ViewBindin
     target.lyNodata = null;
     target.tvNodata = null;
     target.dragFloatActionButton = null;
-    target.flAdvert = null;
 
     super.unbind();
   }
