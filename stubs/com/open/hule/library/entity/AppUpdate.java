@@ -44,10 +44,6 @@ public class AppUpdate {
         return builder.savePath;
     }
 
-    public boolean isSilentMode() {
-        return builder.isSilentMode;
-    }
-
     /** 1: the update cannot be declined. */
     public int getForceUpdate() {
         return builder.forceUpdate;
