@@ -27,11 +27,8 @@ public class TimeWheelLayout extends LinearLayout {
         minuteWheel.setValue(now.get(Calendar.MINUTE));
     }
 
-    /** Turns the wheels to the given time; a value off the wheels (an hour of 24, say) is refused. */
+    /** Turns the wheels to the given time. */
     public void setDefaultValue(TimeEntity time) {
-        if (time.getHour() < 0 || time.getHour() > 23 || time.getMinute() < 0 || time.getMinute() > 59) {
-            throw new IllegalArgumentException("no such time on the wheels: " + time.getHour() + ":" + time.getMinute());
-        }
         hourWheel.setValue(time.getHour());
         minuteWheel.setValue(time.getMinute());
     }
