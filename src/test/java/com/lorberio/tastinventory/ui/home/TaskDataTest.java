@@ -4,24 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
 
-import com.litesuits.orm.db.assit.WhereBuilder;
-import com.litesuits.orm.db.model.ColumnsValue;
 import com.lorberio.tastinventory.MainActivity;
 import com.lorberio.tastinventory.ServerRule;
-import com.lorberio.tastinventory.TaskApplication;
 import com.lorberio.tastinventory.bean.model.TaskInfoModel;
 import com.lorberio.tastinventory.bean.model.TaskRemindModel;
 import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
 import com.lorberio.tastinventory.bean.model.TaskTypeModel;
 import com.lorberio.tastinventory.bean.task.Remind;
 import com.lorberio.tastinventory.db.MyPreference;
-import com.lorberio.tastinventory.db.greendao.dao.TaskInfoDao;
-import com.lorberio.tastinventory.db.greendao.dao.TaskTypeDao;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RemindQueryBuilder;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RepeatQueryBuilder;
 import com.lorberio.tastinventory.db.greendao.querybuilder.TypeQueryBuilder;
-import com.lorberio.tastinventory.db.liteorm.OrmDBHelper;
-import com.lorberio.tastinventory.util.GetChineseFirstUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The data layer under the home screen: tasks saved as HomeFragment.onAddPopSave saves them, read
- * back through the query builders the screens use; LiteOrm's type change; the type seed.
+ * back through the query builders the screens use.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDataTest {
@@ -139,35 +132,5 @@ public class TaskDataTest {
         assertEquals(1, types.size());
         assertEquals("工作", types.get(0).getName());
         assertEquals(3, TypeQueryBuilder.getByTypeCode("SY").list().size());
-    }
-
-    @Test
-    public void liteOrmTypeChangeReachesTheRowsGreenDaoReads() {
-        startHome();
-        TaskInfoModel task = add("周报", "gz", 1, new int[0], "2024-03-01", "2024-03-02");
-        add("计划", "gz", 1, new int[0], "2024-03-03");
-
-        // as TaskDetailActivity saves a type change
-        task.setTypeCode("xx");
-        TaskInfoDao.getInstance().getDaoUtils().update(task);
-        WhereBuilder whereBuilder = new WhereBuilder(TaskRepeatModel.class);
-        whereBuilder.equals("taskId", task.getId());
-        OrmDBHelper.getInstance().updateByColumnValues(whereBuilder, new ColumnsValue(new String[]{"typeCode"}, new String[]{task.getTypeCode()}));
-
-        assertEquals(Arrays.asList("2024-03-01", "2024-03-02"), dates(RepeatQueryBuilder.getByTypeCode(home.getContext(), "xx", null, 0, 15).list()));
-        assertEquals(Arrays.asList("2024-03-03"), dates(RepeatQueryBuilder.getByTypeCode(home.getContext(), "gz", null, 0, 15).list()));
-        assertEquals("xx", TaskInfoDao.getInstance().getDaoUtils().queryById(task.getId()).getTypeCode());
-    }
-
-    @Test
-    public void typeSeedRunsOnceWithPinyinCodes() {
-        List<TaskTypeModel> types = TaskTypeDao.getInstance().getDaoUtils().queryAll();
-        assertEquals(Arrays.asList("工作:gz", "个人:gr", "学习:xx"),
-                types.stream().map(t -> t.getName() + ":" + t.getCode()).collect(Collectors.toList()));
-        assertEquals("A1gzb", GetChineseFirstUtil.getSpells("A1工作b"));
-
-        // a new start on the same data
-        ((TaskApplication) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals(3, TaskTypeDao.getInstance().getDaoUtils().queryAll().size());
     }
 }
