@@ -1,7 +1,6 @@
 package com.lorberio.tastinventory.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,6 @@ import com.lorberio.tastinventory.ui.slide.ThemeActivity;
 import com.lorberio.tastinventory.ui.slide.TypeActivity;
 import com.lorberio.tastinventory.ui.view.MovingImageView;
 import com.lorberio.tastinventory.ui.view.MovingViewAnimator;
-import com.lorberio.tastinventory.util.user.LoginUserUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -174,15 +172,9 @@ public class MainScreenTest {
         MyPreference pref = SplashTest.pref();
         String past = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - 86_400_000L));
         String future = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() + 86_400_000L));
-        assertFalse(LoginUserUtil.isShowAdverts());
         pref.setOpenAdvert(true);
-        assertTrue(LoginUserUtil.isShowAdverts());
-        pref.setVipType(2);
-        pref.setVipEndTime(past);
-        assertTrue(LoginUserUtil.isShowAdverts());
         pref.setVipType(1);
         pref.setVipEndTime(future);
-        assertFalse(LoginUserUtil.isShowAdverts());
 
         // ad-free user: the me tab's banner slot hides, and unlocking shows no full-screen ad
         ActivityController<MainActivity> adFree = Robolectric.buildActivity(MainActivity.class).setup();

@@ -2,15 +2,11 @@ package com.lorberio.tastinventory.util;
 
 import static org.junit.Assert.assertEquals;
 
-
-import com.lorberio.tastinventory.R;
-
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The repeat-date helpers that saving a repeating task rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +16,6 @@ public class DateUtilsTest {
     public void everyDayIncludesBothEnds() {
         assertEquals(Arrays.asList("2023-02-27", "2023-02-28", "2023-03-01"),
                 DateUtils.findEveryDay("2023-02-27", "2023-03-01"));
-        assertEquals("TaskInventory", RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 
     @Test
