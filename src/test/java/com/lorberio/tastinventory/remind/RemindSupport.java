@@ -38,10 +38,7 @@ final class RemindSupport {
         }
     }
 
-    /**
-     * MainActivity's version check goes to a port where nothing listens, so it ends in onError: a
-     * server answer makes it delete a row without a key, which throws (start-up job 5, not these).
-     */
+    /** MainActivity's version check goes to a port where nothing listens, so it ends in onError. */
     static void noServer() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             Constants.API_BASE_URL = "http://localhost:" + socket.getLocalPort();

@@ -425,7 +425,7 @@ public class TasksTest {
         tap(add.findViewById(R.id.ly_calendar));
         DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
         tap(dt.findViewById(R.id.ly_period));
-        tap(dt.findViewById(R.id.iv_remind_close)); // no on-time reminder (WorkManager is issue 11's)
+        tap(dt.findViewById(R.id.iv_remind_close)); // no on-time reminder
         tap(dt.findViewById(R.id.tv_confirm));
         tap(add.findViewById(R.id.ly_send));
         int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
