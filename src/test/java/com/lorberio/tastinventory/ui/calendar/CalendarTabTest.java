@@ -25,6 +25,7 @@ import com.lorberio.tastinventory.R;
 import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
 import com.lorberio.tastinventory.ui.home.TaskDetailActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class CalendarTabTest {
     TaskRepeatModel alpha;
 
     @Before
-    public void start() {
+    public void start() throws IOException {
         Seed.login();
         alpha = Seed.task("Alpha", today.toString(), 1, 0);
         Seed.task("Beta", other.toString(), 2, 0);
@@ -87,7 +88,7 @@ public class CalendarTabTest {
         assertEquals(List.of("Beta"), rows(rv));
 
         click(rv.getChildAt(0).findViewById(R.id.iv_radio));
-        assertEquals(List.of("1"), sql("select status from task_repeat where uuid = 'Beta-r'"));
+        assertEquals(List.of("1"), sql("select status from task_repeat where uuid = ?", "Beta-r"));
         click(rv.getChildAt(0));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -19,6 +19,8 @@ import com.lorberio.tastinventory.db.greendao.dao.TaskInfoDao;
 import com.lorberio.tastinventory.db.greendao.dao.TaskRepeatDao;
 import com.lorberio.tastinventory.util.Constants;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,13 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 public final class Seed {
     private Seed() {}
 
-    /** Consent given, user 7 logged in; the version check goes to a closed port. */
-    public static void login() {
+    /** Consent given, user 7 logged in; the version check goes to a free port where nothing listens. */
+    public static void login() throws IOException {
         MyPreference p = MyPreference.getInstance(RuntimeEnvironment.getApplication());
         p.setAgree(true);
         p.setLogin(true);
         p.setUid(7);
-        Constants.API_BASE_URL = "http://127.0.0.1:1";
+        try (ServerSocket socket = new ServerSocket(0)) {
+            Constants.API_BASE_URL = "http://localhost:" + socket.getLocalPort();
+        }
     }
 
     /** A one-off task on date (yyyy-MM-dd) and its occurrence row, stored as the add popup's save does. */

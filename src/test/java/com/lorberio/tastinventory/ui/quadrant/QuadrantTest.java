@@ -28,6 +28,7 @@ import com.lorberio.tastinventory.ui.calendar.Seed;
 import com.lorberio.tastinventory.ui.home.TaskDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class QuadrantTest {
     final LocalDate today = LocalDate.now();
 
     @Before
-    public void login() {
+    public void login() throws IOException {
         Seed.login();
     }
 
@@ -102,7 +103,7 @@ public class QuadrantTest {
 
         // toggle the 11th row of level 1 (from the second page), then open it
         click(rv1.getChildAt(10).findViewById(R.id.iv_radio));
-        assertEquals(List.of("1"), sql("select status from task_repeat where uuid = 'A10-r'"));
+        assertEquals(List.of("1"), sql("select status from task_repeat where uuid = ?", "A10-r"));
         click(rv1.getChildAt(10));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -152,7 +153,7 @@ public class QuadrantTest {
         ((EditText) pop.findViewById(R.id.et_task)).setText("New");
         click(pop.findViewById(R.id.ly_send));
         assertEquals(13, rv.getAdapter().getItemCount());
-        assertEquals(List.of("1"), sql("select level from task_repeat where taskId = (select _id from task_info where name = 'New')"));
+        assertEquals(List.of("1"), sql("select level from task_repeat where taskId = (select _id from task_info where name = ?)", "New"));
 
         menu(detail, 0); // 显示已完成
         assertEquals(15, rv.getAdapter().getItemCount());

@@ -23,6 +23,7 @@ import com.lorberio.tastinventory.R;
 import com.lorberio.tastinventory.db.MyPreference;
 import com.lorberio.tastinventory.ui.calendar.Seed;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class TypeActivityTest {
     RecyclerView list;
 
     @Before
-    public void start() {
+    public void start() throws IOException {
         Seed.login();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -105,7 +106,7 @@ public class TypeActivityTest {
         assertFalse(typeChanged());
         add("运动");
         assertEquals(List.of("工作", "个人", "学习", "运动"), rows());
-        assertEquals(List.of("3"), sql("select sort from task_type where name = '运动'"));
+        assertEquals(List.of("3"), sql("select sort from task_type where name = ?", "运动"));
         assertTrue(typeChanged());
         assertEquals(List.of("所有", "工作", "个人", "学习", "运动"), homeTitles());
         assertFalse(typeChanged());
@@ -116,7 +117,7 @@ public class TypeActivityTest {
         int menu = types.getResources().getIdentifier("swipe_right", "id", types.getPackageName());
         click(((ViewGroup) row.findViewById(menu)).getChildAt(0));
         assertEquals(List.of("工作", "学习", "运动"), rows());
-        assertEquals(List.of(), sql("select name from task_type where name = '个人'"));
+        assertEquals(List.of(), sql("select name from task_type where name = ?", "个人"));
         assertEquals(List.of("所有", "工作", "学习", "运动"), homeTitles());
 
         // long-press 工作 and drag it below 学习
