@@ -202,6 +202,11 @@ public class MainActivity extends BaseSkinActivity {
         framents.add(new MeFragment());
 
         fragmentTransaction = fragmentManager.beginTransaction();
+        // On recreation the fragment manager has restored the old fragments: drop them, so that
+        // only the new ones below are shown and the fields point at them.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentTransaction.remove(restored);
+        }
         for (int i = 0; i < framents.size(); i++) {
             Fragment fragment = framents.get(i);
             fragmentTransaction.add(R.id.ll_frameLayout, fragment);

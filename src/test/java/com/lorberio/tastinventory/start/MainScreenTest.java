@@ -82,7 +82,10 @@ public class MainScreenTest {
 
     @Test
     public void eachTabSwitchesToItsFragment() {
-        MainActivity main = start();
+        // recreated (as on rotation): only the new fragments stand, not the restored ones too
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
         BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
         View statusBar = main.findViewById(R.id.statusBar);
         assertTrue(shown(main) instanceof HomeFragment);
@@ -194,6 +197,20 @@ public class MainScreenTest {
         assertEquals(View.GONE, me.getView().findViewById(R.id.fl_advert).getVisibility());
         unlock();
         assertEquals(FullScreenAdsActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void meTabShowsTheExpiryOfALoggedInVipOnly() {
+        MyPreference pref = SplashTest.pref();
+        pref.setLogin(true);
+        pref.setVipType(1);
+        pref.setVipEndTime("20991231000000");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView expiry = meTab(main.get()).getView().findViewById(R.id.tv_adsendtime);
+        assertEquals("2099-12-31到期", expiry.getText().toString());
+        pref.setLogin(false);
+        main.pause().resume();
+        assertEquals("", expiry.getText().toString());
     }
 
     private static MeFragment meTab(MainActivity main) {

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -49,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public TextView tvToolbarTitle;
     @BindView(R.id.statusBar)
     View statusBar;
+    private Unbinder unbinder = Unbinder.EMPTY;
     /**
      * These flags are read by initBaseView. Subclasses must set them in init(), which runs before
      * the layout is built.
@@ -89,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             initBaseView();
             // Binding happens after the child layout is added, so subclass @BindView fields
             // resolve.
-            ButterKnife.bind(this);
+            unbinder = ButterKnife.bind(this);
         }
         // Order is fixed: initView, then initData, then initListener, all after binding.
         initView();
@@ -101,10 +103,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         StatusBarUtils.setTransparent(this);
         // The spacer is sized to the system status_bar_height, so content drawn under the
         // transparent status bar starts below it. If the dimen is not found, the spacer keeps its
-        // own layout height.
+        // own layout height; a layout id of 0 has no spacer.
         int statusBarHeightResourceId = getResources().getIdentifier(
                 "status_bar_height", "dimen", "android");
-        if (statusBarHeightResourceId > 0) {
+        if (statusBarHeightResourceId > 0 && statusBar != null) {
             int statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightResourceId);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.height = statusBarHeight;
@@ -193,7 +195,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.bind(this).unbind();
+        unbinder.unbind();
     }
 
 

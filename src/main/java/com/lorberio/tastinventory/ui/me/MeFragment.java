@@ -77,6 +77,7 @@ public class MeFragment extends BaseFragment {
 
         // The header is rebuilt on every resume, so a login or profile change made in a page
         // opened from here shows up on return.
+        tvAdsendtime.setText("");
         if (LoginUserUtil.isLogin()){
 
             String name = MyPreference.getInstance(getActivity()).getNickName();
@@ -101,7 +102,7 @@ public class MeFragment extends BaseFragment {
 
             if (MyPreference.getInstance(getActivity()).getVipType()==1){
                 // The expiry line is written only when getVipType() is 1. Otherwise tvAdsendtime
-                // keeps its current text.
+                // stays empty, as it is for a logged-out user.
                 tvAdsendtime.setText(DateUtil.dateFormatShow(MyPreference.getInstance(getActivity()).getVipEndTime())+"到期");
             }
         }else{

@@ -60,8 +60,8 @@ public class RegisterAddEmailPop extends CenterPopupView implements View.OnClick
         tv_cancel.setOnClickListener(this);
         tv_confirm.setOnClickListener(this);
 
-        // The counter shows "n/30" for up to 30 characters. Beyond 30 a toast appears and the
-        // counter keeps its last value, so the 31st character leaves "30/30".
+        // The counter shows "n/30". The layout caps the input at 30 characters, so the toast
+        // for a longer email does not come up.
         et_input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
