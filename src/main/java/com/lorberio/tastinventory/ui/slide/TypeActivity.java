@@ -240,13 +240,14 @@ public class TypeActivity extends BaseActivity implements TypeAddCenterPop.onTyp
             // indexes; for example, with one header, adapter position 3 is list index 2.
             toPosition = targetHolder.getAdapterPosition() - rcvSelect.getHeaderCount();
 
-            // Each row takes the other's list index as its sort value, and both are saved. For
-            // example, dragging index 1 onto index 2 gives the dragged row sort 2 and the other
-            // row sort 1.
+            // The two rows swap their stored sort values, and both are saved. For example, with
+            // sorts 0, 2, 3 and 4, dragging index 2 onto index 3 gives the dragged row sort 4 and
+            // the other row sort 3, so gaps left by deleted rows give no equal sorts.
             TaskTypeModel srcSort = selectList.get(fromPosition);
-            srcSort.setSort(toPosition);
             TaskTypeModel targetSort = selectList.get(toPosition);
-            targetSort.setSort(fromPosition);
+            int sort = srcSort.getSort();
+            srcSort.setSort(targetSort.getSort());
+            targetSort.setSort(sort);
 
             TaskTypeDao.getInstance().getDaoUtils().update(srcSort);
             TaskTypeDao.getInstance().getDaoUtils().update(targetSort);
@@ -307,9 +308,9 @@ public class TypeActivity extends BaseActivity implements TypeAddCenterPop.onTyp
             }
         }
 
-        // New types sort after all current rows. With 4 rows loaded, the new one gets sort 4 and
-        // is appended at the end of the list.
-        typeModel.setSort(selectList.size());
+        // New types sort after all current rows. With sorts 0, 2 and 3 loaded (1 was deleted), the
+        // new one gets sort 4 and is appended at the end of the list.
+        typeModel.setSort(selectList.stream().mapToInt(TaskTypeModel::getSort).max().orElse(-1) + 1);
         typeModel.setUid(MyPreference.getInstance(getApplication()).getUid() + "");
         typeModel.setUuid(DataUtil.getUUID(getApplication()));
         typeModel.setIsUpload(0);

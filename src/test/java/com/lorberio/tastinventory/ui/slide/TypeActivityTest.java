@@ -120,21 +120,30 @@ public class TypeActivityTest {
         assertEquals(List.of(), sql("select name from task_type where name = ?", "个人"));
         assertEquals(List.of("所有", "工作", "学习", "运动"), homeTitles());
 
-        // long-press 工作 and drag it below 学习
-        View first = list.getChildAt(0);
-        float x = first.getWidth() / 2f;
-        float y = first.getTop() + first.getHeight() / 2f;
+        // a new type sorts after the highest stored sort; a drag swaps the two rows' sorts
+        add("读书");
+        assertEquals(List.of("4"), sql("select sort from task_type where name = ?", "读书"));
+        drag(2); // 运动 below 读书
+        assertEquals(List.of("0", "2", "3", "4"), sql("select sort from task_type order by sort"));
+        drag(0); // 工作 below 学习
+        assertEquals(List.of("学习", "工作", "读书", "运动"), rows());
+        assertEquals(List.of("学习", "工作", "读书", "运动"), sql("select name from task_type order by sort"));
+        assertEquals(List.of("所有", "学习", "工作", "读书", "运动"), homeTitles());
+    }
+
+    /** Long-presses the row at index and drags it one row down. */
+    void drag(int index) {
+        View row = list.getChildAt(index);
+        float x = row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         for (int i = 1; i <= 6; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + i * 20, MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() * 0.2f, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + i * 20, MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() * 0.2f, 0));
             idle();
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x, y + row.getHeight() * 1.2f, 0));
         idle();
-        assertEquals(List.of("学习", "工作", "运动"), rows());
-        assertEquals(List.of("学习", "工作", "运动"), sql("select name from task_type order by sort"));
-        assertEquals(List.of("所有", "学习", "工作", "运动"), homeTitles());
     }
 }
