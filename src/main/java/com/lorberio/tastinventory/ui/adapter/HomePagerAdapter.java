@@ -56,6 +56,15 @@ public class HomePagerAdapter extends PagerAdapter {
         return mPageList.get(position).getView();
     }
 
+    /**
+     * Every page counts as changed, so notifyDataSetChanged drops the page views already created
+     * and builds them again from the current list.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);

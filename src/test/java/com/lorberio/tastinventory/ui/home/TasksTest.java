@@ -408,6 +408,19 @@ public class TasksTest {
     }
 
     @Test
+    public void newPageListShownOnNotify() {
+        List<TaskPage> pages = new ArrayList<>(home.mTaskPages);
+        TaskPage fresh = new TaskPage();
+        fresh.setView(new android.widget.FrameLayout(main));
+        pages.set(0, fresh);
+        home.mHomePagerAdapter.setmPageList(pages);
+        home.mHomePagerAdapter.notifyDataSetChanged();
+        idle();
+        assertSame(home.mViewPager, fresh.getView().getParent());
+        assertEquals(null, home.mTaskPages.get(0).getView().getParent());
+    }
+
+    @Test
     public void completeAndUncompleteFromList() {
         tap(openAdd("洗衣").findViewById(R.id.ly_send));
         rows();
