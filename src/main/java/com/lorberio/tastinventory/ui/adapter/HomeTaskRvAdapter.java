@@ -108,7 +108,7 @@ public class HomeTaskRvAdapter extends RecyclerView.Adapter<HomeTaskRvAdapter.My
             holder.tvTask.setTextColor(mContext.getColor(R.color.gray_9291a1));
             holder.tvTime.setTextColor(mContext.getColor(R.color.gray_d4d4d4));
             holder.ivRadio.setImageResource(R.drawable.ic_check_focus);
-            holder.tvTask.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvTask.setPaintFlags(holder.tvTask.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.ivRadio.setOnClickListener(new View.OnClickListener() {
             @Override

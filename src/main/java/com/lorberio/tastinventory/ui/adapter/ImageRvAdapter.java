@@ -35,10 +35,10 @@ public class ImageRvAdapter extends RecyclerView.Adapter<ImageRvAdapter.MyViewHo
     private boolean isLocal;
     private List<String> imgPaths;
     /**
-     * This is static so the static holder can read the window width. Each new adapter replaces it,
-     * and it must be an Activity for the cast in the holder.
+     * The holder reads the window width through it, so it must be an Activity for the cast in the
+     * holder.
      */
-    private static Context mContext;
+    private Context mContext;
 
     public ImageRvAdapter(Context context, List<String> fruitList) {
         mContext = context;
@@ -121,7 +121,7 @@ public class ImageRvAdapter extends RecyclerView.Adapter<ImageRvAdapter.MyViewHo
         }
     }
 
-    static public class MyViewHolder extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView iv;
         ImageView ivReduce;
         View itemView;

@@ -104,6 +104,7 @@ public class QuadrantTaskRvAdapter extends RecyclerView.Adapter<QuadrantTaskRvAd
             final TaskRepeatModel model = mTaskRepeatModels.get(position);
             holder.tvTask.setText(model.getTaskInfoModel().getName());
             holder.tvTime.setText(DateUtils.getDayFlag(model.getRepeatDate()));
+            holder.tvTime.setTextColor(mContext.getColor(R.color.gray_d4d4d4));
             if (model.getStatus() == TaskStatusEnum.TODO.getCode()) {
                 holder.tvTask.setTextColor(mContext.getColor(R.color.black_2e2e36));
                 holder.ivRadio.setImageResource(R.drawable.ic_check_normal);
@@ -125,7 +126,7 @@ public class QuadrantTaskRvAdapter extends RecyclerView.Adapter<QuadrantTaskRvAd
                 holder.tvTask.setTextColor(mContext.getColor(R.color.gray_9291a1));
                 holder.tvTime.setTextColor(mContext.getColor(R.color.gray_d4d4d4));
                 holder.ivRadio.setImageResource(R.drawable.ic_check_focus);
-                holder.tvTask.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tvTask.setPaintFlags(holder.tvTask.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // Listeners are rebound on every bind with this position. mOnCallBackLitener is called
             // without a null check, so it must be set before any row is clicked.
