@@ -339,9 +339,9 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
         } else {
             mTextYear.setVisibility(View.VISIBLE);
         }
-        // The back-to-today button is hidden when the selected month number equals the current
-        // month number.
-        if (mMonth == curMonth) {
+        // The back-to-today button is hidden when the selected month is the current month of the
+        // current year.
+        if (mYear == curYear && mMonth == curMonth) {
             mTextCurrentDay.setVisibility(View.INVISIBLE);
         } else {
             mTextCurrentDay.setVisibility(View.VISIBLE);

@@ -98,6 +98,7 @@ public class FullMonthView extends MonthView {
                     drawItemDateHeight = drawItemDateHeight + schemeTextHeight + 2 * padding;
                     String text = "+" + excess;
                     schemePaint.setColor(getResources().getColor(R.color.black));
+                    schemePaint.setStrikeThruText(false);
                     canvas.drawText(text, mItemWidth / 2 + x, tempItemDateHeight, schemePaint);
 
                     tempItemDateHeight = tempItemDateHeight + schemeTextHeight + 2 * padding;
