@@ -18,6 +18,7 @@ public class LiteTaskQueryBuilder {
         // A uid of -1 leaves the query open to every user.
         if(EmptyUtil.isNotEmpty(uid) && uid != -1){
             qb.whereEquals("uid", uid);
+            qb.whereAppendAnd();
         }
         // Both bounds are strict, so a task reminding exactly at the start or end of today is left
         // out.
@@ -36,6 +37,7 @@ public class LiteTaskQueryBuilder {
         int uid = MyPreference.getInstance(ctx).getUid();
         if(EmptyUtil.isNotEmpty(uid) && uid != -1){
             qb.whereEquals("uid", uid);
+            qb.whereAppendAnd();
         }
         qb.whereGreaterThan("remindTime", periodArray[0]);
         qb.whereAppendAnd();

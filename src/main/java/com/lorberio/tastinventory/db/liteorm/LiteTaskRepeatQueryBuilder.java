@@ -19,17 +19,17 @@ public class LiteTaskRepeatQueryBuilder {
 
         if(periodArray != null) {
             qb.whereAppendAnd();
-            qb.whereGreaterThan("repeatDate", periodArray[0]);
+            qb.where("(repeatDate>?", new Object[]{periodArray[0]});
             qb.whereAppendAnd();
             qb.whereLessThan("repeatDate",periodArray[1]);
 
             // The two equality checks add rows dated exactly on either endpoint, which the strict
-            // comparisons above leave out.
+            // comparisons above leave out; the brackets keep the type filter on all four.
             qb.whereAppendOr();
             qb.whereEquals("repeatDate",periodArray[0]);
 
             qb.whereAppendOr();
-            qb.whereEquals("repeatDate",periodArray[1]);
+            qb.where("repeatDate=?)", new Object[]{periodArray[1]});
         }
 
         // Paging is applied only when EmptyUtil treats both page and pageSize as non-empty;

@@ -133,7 +133,7 @@ public class OrmDBHelper {
         // The first field is matched by equality, the second with LIKE, so value2 may carry
         // wildcards.
         return getOrmDataBase().query(new QueryBuilder<T>(cla).where(field1+ "=?", value1)
-                .whereAppendAnd().where(field2 + "like?", value2));
+                .whereAppendAnd().where(field2 + " like ?", value2));
     }
 
     /**

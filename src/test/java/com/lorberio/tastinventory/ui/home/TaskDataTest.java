@@ -15,6 +15,8 @@ import com.lorberio.tastinventory.db.MyPreference;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RemindQueryBuilder;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RepeatQueryBuilder;
 import com.lorberio.tastinventory.db.greendao.querybuilder.TypeQueryBuilder;
+import com.lorberio.tastinventory.db.liteorm.LiteTaskRepeatQueryBuilder;
+import com.lorberio.tastinventory.db.liteorm.OrmDBHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +93,11 @@ public class TaskDataTest {
         String[] range = {"2024-03-05", "2024-03-06"};
         assertEquals(Arrays.asList("2024-03-05", "2024-03-05", "2024-03-06"),
                 dates(RepeatQueryBuilder.getByTypeCode(home.getContext(), "SY", range, 0, 15).list()));
+        // the LiteOrm builders on the same rows: the type holds on the range's ends too
+        assertEquals(Arrays.asList("2024-03-05", "2024-03-06"), dates(OrmDBHelper.getInstance().queryByBuilder(
+                LiteTaskRepeatQueryBuilder.getByTypeCode(home.getContext(), "gz", range, 0, 15))));
+        assertEquals(7, OrmDBHelper.getInstance().getQueryByWhere2(TaskRepeatModel.class,
+                "typeCode", new Object[]{"gz"}, "repeatDate", new Object[]{"2024-03-1%"}).size());
         assertEquals(18, RepeatQueryBuilder.getByTypeCode(home.getContext(), "SY", null, 0, 30).list().size());
         // the calendar's queries: a page size of 0 is the whole range
         assertEquals(18, RepeatQueryBuilder.getByDate(new String[]{"2024-03-01", "2024-04-30"}, 0, 0).list().size());
