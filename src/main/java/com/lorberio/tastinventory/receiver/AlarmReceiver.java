@@ -32,8 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static final String TAG = "receiver";
 
     /**
-     * When the lookup returns null, this field keeps the value from any earlier call on this
-     * instance.
+     * The task found for the current call; a call whose lookup finds none returns before using it.
      */
     private TaskInfoModel taskModel;
     private String dsc;
@@ -51,6 +50,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         TaskInfoModel daoInfoModel = TaskInfoDao.getInstance().getDaoUtils().queryById(id);
         if (daoInfoModel != null) {
             taskModel = daoInfoModel;
+        } else {
+            // No such task (deleted, or no "id" extra): nothing to remind of.
+            return;
         }
 
         showNormal(context);

@@ -2,6 +2,7 @@ package com.lorberio.tastinventory.remind;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
 import com.lorberio.tastinventory.bean.task.Time;
 import com.lorberio.tastinventory.db.MyPreference;
 import com.lorberio.tastinventory.db.greendao.dao.TaskInfoDao;
+import com.lorberio.tastinventory.receiver.AlarmReceiver;
 import com.lorberio.tastinventory.service.AlarmService;
 import com.lorberio.tastinventory.service.AlarmServiceTest;
 import com.lorberio.tastinventory.ui.home.HomeFragment;
@@ -109,6 +111,16 @@ public class AlarmTest {
         TaskInfoModel stored = TaskInfoDao.getInstance().getDaoUtils().queryById(task.getId());
         assertEquals("交周报", stored.getName());
         assertEquals("11:0", stored.getTime());
+    }
+
+    @Test
+    public void anAlarmWithNoTaskPostsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        new AlarmReceiver().onReceive(app, new Intent().putExtra("id", 404L));
+        new AlarmReceiver().onReceive(app, new Intent());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Clicks the view showing the text (the confirm popup's buttons; the content just has to be there). */
