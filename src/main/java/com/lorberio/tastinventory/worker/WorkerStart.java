@@ -13,6 +13,7 @@ import com.lorberio.tastinventory.bean.model.TaskInfoModel;
 import com.lorberio.tastinventory.bean.model.TaskRemindModel;
 import com.lorberio.tastinventory.bean.model.TaskRepeatModel;
 import com.lorberio.tastinventory.db.greendao.dao.TaskInfoDao;
+import com.lorberio.tastinventory.db.greendao.generate.TaskRemindModelDao;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RemindQueryBuilder;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RepeatQueryBuilder;
 import com.lorberio.tastinventory.enums.RemindEnum;
@@ -30,6 +31,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class WorkerStart {
     public final static String TAG = "WorkerStart";
+    private final static Integer[] DAYS_BEFORE = {RemindEnum.BEFOREONEDAY.getCode(), RemindEnum.BEFORETWODAY.getCode(),
+            RemindEnum.BEFORETHREEDAY.getCode(), RemindEnum.BEFOREFOREDAY.getCode()};
 
     /**
      * 单次提醒任务启动
@@ -43,8 +46,17 @@ public class WorkerStart {
         List<TaskRemindModel> remindList = new ArrayList<>();
         for (TaskRepeatModel repeatModel : todayTask) {
             // A task appearing twice in todayTask adds its reminders twice; the unique work name
-            // below queues each reminder once.
-            remindList.addAll(RemindQueryBuilder.getByTaskidBuilder(repeatModel.getTaskId()).list());
+            // below queues each reminder once. Reminders days before are taken from later days.
+            remindList.addAll(RemindQueryBuilder.getByTaskidBuilder(repeatModel.getTaskId())
+                    .where(TaskRemindModelDao.Properties.RemindEnum.notIn((Object[]) DAYS_BEFORE)).list());
+        }
+        //提前N天的提醒（code即天数）：N天后的任务，今天在任务时间提醒
+        for (int days : DAYS_BEFORE) {
+            String day = DateUtils.dateFormatYYYYMMdd(DateUtils.getBefMinTime(-days * 24 * 60, new Date()));
+            for (TaskRepeatModel repeatModel : (List<TaskRepeatModel>) RepeatQueryBuilder.getByDateBuilder(day).list()) {
+                remindList.addAll(RemindQueryBuilder.getByTaskidBuilder(repeatModel.getTaskId())
+                        .where(TaskRemindModelDao.Properties.RemindEnum.eq(days)).list());
+            }
         }
         DLog.d(TAG, "今天的提醒：" + remindList.size() + "个，明细------->:" + JSON.toJSONString(remindList));
         if (EmptyUtil.isNotEmpty(remindList) && remindList.size() > 0) {
@@ -90,23 +102,24 @@ public class WorkerStart {
         Date taskDate = DateUtils.strToDateYYYYMMDDHHMMSS(timeShort);
 
         Date date;
-        // Each branch subtracts minutes from the task time: 1440 for one day, 2880 for two, 4320
-        // for three, 10080 for seven, 60 for an hour. SAMEDAY and RIGHTTIME both subtract 0.
+        // Each branch subtracts minutes from the task time: 5, 30 or 60 before it. The day
+        // branches subtract 0: their task is that many days ahead, so today at its time is the
+        // day before it. SAMEDAY and RIGHTTIME also subtract 0.
         if (remindEnum == RemindEnum.SAMEDAY.getCode()) {
             //任务当天的时间
             date = DateUtils.getBefMinTime(0, taskDate);
         } else if (remindEnum == RemindEnum.BEFOREONEDAY.getCode()) {
             //任务前一天的时间
-            date = DateUtils.getBefMinTime(24 * 60, taskDate);
+            date = DateUtils.getBefMinTime(0, taskDate);
         } else if (remindEnum == RemindEnum.BEFORETWODAY.getCode()) {
             //任务前两天的时间
-            date = DateUtils.getBefMinTime(2 * 24 * 60, taskDate);
+            date = DateUtils.getBefMinTime(0, taskDate);
         } else if (remindEnum == RemindEnum.BEFORETHREEDAY.getCode()) {
             //任务前三天的时间
-            date = DateUtils.getBefMinTime(3 * 24 * 60, taskDate);
+            date = DateUtils.getBefMinTime(0, taskDate);
         } else if (remindEnum == RemindEnum.BEFOREFOREDAY.getCode()) {
             //任务前七天的时间
-            date = DateUtils.getBefMinTime(7 * 24 * 60, taskDate);
+            date = DateUtils.getBefMinTime(0, taskDate);
         } else if (remindEnum == RemindEnum.RIGHTTIME.getCode()) {
             //准点时分
             date = DateUtils.getBefMinTime(0, taskDate);

@@ -99,6 +99,24 @@ public class ReminderTest {
         assertEquals(shopping.getId(), ((TaskRepeatModel) open.getSerializableExtra("bean")).getTaskId());
     }
 
+    @Test
+    public void aReminderADayBeforeIsQueuedOnTheDayBefore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeFragment home = startHome();
+        // both at 11:00 and reminded a day before: tomorrow's is due today at 11:00, today's was due yesterday
+        TaskRepeatModel tomorrow = new TaskRepeatModel();
+        tomorrow.setRepeatDate(DateUtils.dateFormatYYYYMMdd(DateUtils.getTomorrow()));
+        List<Remind> dayBefore = Collections.singletonList(new Remind(RemindEnum.BEFOREONEDAY.getCode()));
+        home.onAddPopSave(task("开会", "11:0"), dayBefore, new Time(11, 0), Collections.singletonList(tomorrow));
+        home.onAddPopSave(task("交周报", "11:0"), dayBefore, new Time(11, 0), today());
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("single_1").get().size());
+        assertEquals(0, WorkManager.getInstance(app).getWorkInfosByTag("single_2").get().size());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(60));
+        ServerRule.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("开会", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
     static HomeFragment startHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
