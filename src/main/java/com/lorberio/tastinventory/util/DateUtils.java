@@ -28,12 +28,12 @@ public class DateUtils {
         String dayStr;
 
         Calendar cal = Calendar.getInstance();
-        // Adding the raw zone offset (which leaves out daylight saving) before dividing by
+        // Adding each instant's zone offset (daylight saving included) before dividing by
         // 86,400,000 ms turns both instants into local day numbers, so 23:59 and 00:01 on
         // consecutive local days differ by one. For example, UTC+8 adds 28,800,000 ms.
-        int dstOffset = cal.getTimeZone().getRawOffset();
+        int dstOffset = cal.getTimeZone().getOffset(System.currentTimeMillis());
         long nowDate = (System.currentTimeMillis() + dstOffset) / (24 * 60 * 60 * 1000);
-        long startDateFlag = (startDate.getTime() + dstOffset) / (24 * 60 * 60 * 1000);
+        long startDateFlag = (startDate.getTime() + cal.getTimeZone().getOffset(startDate.getTime())) / (24 * 60 * 60 * 1000);
 
         // 0, 1 and 2 get day words, past dates (negative) get an empty string, and three or more
         // days ahead fall back to "MM-dd".
@@ -60,9 +60,9 @@ public class DateUtils {
 
         Calendar cal = Calendar.getInstance();
         // Same local day numbering as getDayString.
-        int dstOffset = cal.getTimeZone().getRawOffset();
+        int dstOffset = cal.getTimeZone().getOffset(System.currentTimeMillis());
         long nowDate = (System.currentTimeMillis() + dstOffset) / (24 * 60 * 60 * 1000);
-        long startDateFlag = (startDate.getTime() + dstOffset) / (24 * 60 * 60 * 1000);
+        long startDateFlag = (startDate.getTime() + cal.getTimeZone().getOffset(startDate.getTime())) / (24 * 60 * 60 * 1000);
 
         // Past dates give an empty string; from two days on the label is the count, e.g. 5 gives
         // "5天后".
@@ -95,9 +95,9 @@ public class DateUtils {
         }
 
         Calendar cal = Calendar.getInstance();
-        int dstOffset = cal.getTimeZone().getRawOffset();
+        int dstOffset = cal.getTimeZone().getOffset(System.currentTimeMillis());
         long nowDate = (System.currentTimeMillis() + dstOffset) / (24 * 60 * 60 * 1000);
-        long startDateFlag = (startDate.getTime() + dstOffset) / (24 * 60 * 60 * 1000);
+        long startDateFlag = (startDate.getTime() + cal.getTimeZone().getOffset(startDate.getTime())) / (24 * 60 * 60 * 1000);
 
         int intervalCount = (int) (startDateFlag - nowDate);
         if (intervalCount < 3) {

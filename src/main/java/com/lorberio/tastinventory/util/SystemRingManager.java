@@ -1,6 +1,7 @@
 package com.lorberio.tastinventory.util;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 
@@ -19,11 +20,13 @@ public class SystemRingManager {
         RingtoneManager manager = new RingtoneManager(context);
         // Position i matches the row index of the manager's ringtone cursor, so each listed
         // ringtone is fetched once.
-        int size = manager.getCursor().getCount();
+        Cursor cursor = manager.getCursor();
+        int size = cursor.getCount();
         for (int i = 0; i < size; i++) {
             Ringtone r = manager.getRingtone(i);
             list.add(r);
         }
+        cursor.close();
         return list;
     }
 
