@@ -16,6 +16,7 @@ import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 
 public class XPopup {
 
@@ -60,6 +61,11 @@ public class XPopup {
 
         public Builder dismissOnTouchOutside(boolean dismissOnTouchOutside) {
             popupInfo.dismissOnTouchOutside = dismissOnTouchOutside;
+            return this;
+        }
+
+        public Builder setPopupCallback(XPopupCallback xPopupCallback) {
+            popupInfo.xPopupCallback = xPopupCallback;
             return this;
         }
 

@@ -88,6 +88,7 @@ public abstract class BasePopupView extends FrameLayout {
             implView = null;
         }
         onDismiss();
+        if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
     }
 
     private static EditText findEditText(ViewGroup group) {

@@ -6,6 +6,8 @@ package com.lxj.xpopup.core;
 
 import android.view.View;
 
+import com.lxj.xpopup.interfaces.XPopupCallback;
+
 /** The options an XPopup.Builder collected for one popup. */
 public class PopupInfo {
     public boolean autoDismiss = true;
@@ -16,4 +18,5 @@ public class PopupInfo {
     public boolean isDestroyOnDismiss = false;
     public int offsetX;
     public View atView;
+    public XPopupCallback xPopupCallback;
 }
