@@ -121,8 +121,8 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     RecyclerView rvCompete;
 
     /**
-     * Index into mTaskPages. Only onPageSelected changes it, and every list handler reads the page
-     * at this index.
+     * Index into mTaskPages. onPageSelected changes it, and onResume after a type change, and every
+     * list handler reads the page at this index.
      */
     int currPage = 0;//当前页签
 
@@ -166,8 +166,13 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
             initMagicIndicator6();
             mHomePagerAdapter.setmPageList(mTaskPages);
             mViewPager.setAdapter(mHomePagerAdapter);
-            // Jumps to the last page.
+            // Jumps to the last page. When the pager already sits there (a single page), no
+            // page-selected event fires, so that page is loaded here.
             mViewPager.setCurrentItem(mTaskPages.size() - 1);
+            currPage = mViewPager.getCurrentItem();
+            if (!mTaskPages.get(currPage).isInit()) {
+                refreshTaskData();
+            }
             MyPreference.getInstance(getActivity()).setTypeChange(false);
         }
         super.onResume();
