@@ -275,7 +275,7 @@ public class AddBottomPop extends BottomPopupView implements View.OnClickListene
                 AppUtils.hideSoftInput(context,etTask);
                 TypeSelectBottomPop pop1 = new TypeSelectBottomPop(getContext(),typeModel);
                 pop1.setOnPopSaveListener(this);
-                pop1.setOnDissmissListener(this::onDissmissRingSelectListener );
+                pop1.setOnDissmissListener(this::onDissmissTypeSelectListener );
                 XPopup.Builder overlayBottom1 = new XPopup.Builder(getContext())
                         .hasShadowBg(false)
                         .autoOpenSoftInput(false);
@@ -521,11 +521,12 @@ public class AddBottomPop extends BottomPopupView implements View.OnClickListene
     }
 
     /**
-     * Only the label shows the picked URI path; the ring field is left unchanged.
+     * Only the label shows the picked URI path, or "无" for the silent choice (no URI); the ring
+     * field is left unchanged.
      */
     public void setRingData(Intent data) {
         Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-        tvRing.setText(uri.getPath());
+        tvRing.setText(uri == null ? "无" : uri.getPath());
     }
 
     @Override

@@ -175,11 +175,11 @@ public class DateSelectCenterPop extends CenterPopupView implements View.OnClick
             }
         });
 
-        // startDate starts as the calendar's current day whatever mDateSplitBean holds. Only
-        // onCalendarRangeSelect changes it afterwards.
-        startDate[0] = mCalendarViewRange.getCurYear();
-        startDate[1] = mCalendarViewRange.getCurMonth();
-        startDate[2] = mCalendarViewRange.getCurDay();
+        // startDate starts as the start selected above: mDateSplitBean's day, else the calendar's
+        // current day. Only onCalendarRangeSelect changes it afterwards.
+        startDate[0] = mDateSplitBean != null ? mDateSplitBean.getYear() : mCalendarViewRange.getCurYear();
+        startDate[1] = mDateSplitBean != null ? mDateSplitBean.getMonth() : mCalendarViewRange.getCurMonth();
+        startDate[2] = mDateSplitBean != null ? mDateSplitBean.getDay() : mCalendarViewRange.getCurDay();
     }
 
     @Override

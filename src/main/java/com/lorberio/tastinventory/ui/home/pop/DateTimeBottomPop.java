@@ -205,8 +205,8 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
         });
 
 
-        // All-day toggle for the period tab. On: labels become start/end, the end date is today
-        // with a 1-day duration, reminders are cleared and no time is kept. Off: the end date is
+        // All-day toggle for the period tab. On: labels become start/end, the end date is the start
+        // date with a 1-day duration, reminders are cleared and no time is kept. Off: the end date is
         // dropped and the times reset to the next hour, with a single on-time reminder.
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -215,8 +215,8 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
                 if (isAllDay) {
                     tvPeriodDate.setText("开始");
                     tvPeriodTime.setText("结束");
-                    periodEndDate = new Date();
-                    tvPeriodTimeValue.setText(DateUtils.SDF_MMdd_CHINESE.format(new Date()) + "," + DateUtils.getInWeekByDate(new Date()));
+                    periodEndDate = periodStartDate;
+                    tvPeriodTimeValue.setText(DateUtils.SDF_MMdd_CHINESE.format(periodStartDate) + "," + DateUtils.getInWeekByDate(periodStartDate));
                     tvPeriodTimeInfo.setText("持续时间：1天");
 
                     // checkRemindValue decides from this text alone, so the text has to be set to
@@ -394,6 +394,8 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
                 checkRemindValue();
                 break;
             case R.id.iv_repeat_close:
+                repeat = new Repeat(RepeatEnum.NEVER.getCode(), RepeatEnum.NEVER.getDesc());
+                mEndRepeatDate = null;
                 ivRepeatClose.setVisibility(GONE);
                 ivRepeatArrow.setVisibility(View.VISIBLE);
                 tvRepeat.setText("永不");
@@ -497,6 +499,7 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
         if (list.size() > 0 || reminds.isEmpty()) {
             tvRemind.setText("无");
             tvRemind.setTextColor(getResources().getColor(R.color.gray_d4d4d4));
+            checkRemindValue();
         } else {
             showRemindText();
         }
@@ -661,8 +664,9 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
                     tvPeriodDateValue.setText(DateUtils.SDF_MMdd_CHINESE.format(periodStartDate) + "," + DateUtils.getInWeekByDate(periodStartDate));
                     tvPeriodDateInfo.setText(days);
 
-                    // A single all-day date mirrors the start into the end row with a 1-day
-                    // duration.
+                    // A single all-day date mirrors the start into the end date and row with a
+                    // 1-day duration.
+                    periodEndDate = periodStartDate;
                     tvPeriodTimeValue.setText(DateUtils.SDF_MMdd_CHINESE.format(periodStartDate) + "," + DateUtils.getInWeekByDate(periodStartDate));
                     tvPeriodTimeInfo.setText("持续时间：1天");
                 }

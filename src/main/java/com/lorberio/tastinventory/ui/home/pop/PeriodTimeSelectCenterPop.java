@@ -85,8 +85,7 @@ public class PeriodTimeSelectCenterPop extends CenterPopupView implements View.O
         }else if( v == tvConfirm){
             if (onConfirmListener != null){
                 // Only the end whose indicator is visible takes the wheel value, and the other
-                // keeps what it held. Switching tabs never copies the wheel into a field; only
-                // this confirm does.
+                // keeps what it held. Switching tabs copies the wheel into the end it leaves.
                 if (vStart.isShown()){
                     mStartTime = new Time(timeWheelLayout.getSelectedHour(), timeWheelLayout.getSelectedMinute());
                 }else {
@@ -109,6 +108,9 @@ public class PeriodTimeSelectCenterPop extends CenterPopupView implements View.O
             }
 
         }else if(v == lyStart){
+            if (vEnd.isShown()) {
+                mEndTime = new Time(timeWheelLayout.getSelectedHour(), timeWheelLayout.getSelectedMinute());
+            }
             vStart.setVisibility(View.VISIBLE);
             vEnd.setVisibility(View.INVISIBLE);
             if (mStartTime != null) {
@@ -118,6 +120,9 @@ public class PeriodTimeSelectCenterPop extends CenterPopupView implements View.O
                 timeWheelLayout.setDefaultValue(timeEntity);
             }
         }else if(v == lyEnd){
+            if (vStart.isShown()) {
+                mStartTime = new Time(timeWheelLayout.getSelectedHour(), timeWheelLayout.getSelectedMinute());
+            }
             vStart.setVisibility(View.INVISIBLE);
             vEnd.setVisibility(View.VISIBLE);
             if (mEndTime != null) {

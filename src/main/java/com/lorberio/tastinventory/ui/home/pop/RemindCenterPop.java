@@ -14,6 +14,7 @@ import com.lorberio.tastinventory.bean.task.Remind;
 import com.lorberio.tastinventory.bean.task.Time;
 import com.lorberio.tastinventory.enums.RemindEnum;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,11 +42,12 @@ public class RemindCenterPop extends CenterPopupView implements View.OnClickList
     Time timeSelf;
 
     /**
-     * remindList is cleared and refilled in place on confirm, so the caller's own list changes.
+     * The popup works on a copy of remindList, refilled on confirm and handed back through
+     * onRemindConfirm, so cancelling leaves the caller's own list as it was.
      */
     public RemindCenterPop(Context context,List<Remind> remindList ,boolean isSelectTime,Time timeSelf) {
         super(context);
-        this.remindList = remindList;
+        this.remindList = new ArrayList<>(remindList);
         this.isSelectTime = isSelectTime;
         this.timeSelf = timeSelf;
     }
