@@ -279,8 +279,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
             tvTime.setText("无");
             tvTime.setTextColor(getResources().getColor(R.color.gray_d4d4d4));
             // A task without an explicit time still fires date-based reminders, at this inner
-            // time. It defaults to 9:00 here, and saving writes it into the task's time field.
-            this.mRemindInnerTime = new Time(9, 0);
+            // time. It is the stored time, else 9:00, and saving writes it into the task's time field.
+            String[] innerTime = EmptyUtil.isNotEmpty(mTaskInfoModel.getTime()) ? mTaskInfoModel.getTime().split(":") : new String[]{"9", "0"};
+            this.mRemindInnerTime = new Time(Integer.parseInt(innerTime[0]), Integer.parseInt(innerTime[1]));
         }
 
         StringBuilder remindStr = new StringBuilder();
@@ -361,20 +362,22 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
             ring = new Ring();
             ring.setName(mTaskInfoModel.getRingName());
             ring.setSelect(true);
+            Ring storedRing = ring;
             // Loading every system ringtone runs on a worker thread. The match is handed back
             // through the handler so the Ring is updated on the main thread. The label uses the
             // stored name right away, even if no ringtone title matches and the Ring ends up
-            // without a Ringtone.
+            // without a Ringtone. The worker uses the stored Ring, so clearing or replacing the
+            // ring meanwhile does not reach it.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     ringtones = SystemRingManager.getAllRing(getBaseActivity());
-                    List<Ringtone> ringtonesF = ringtones.stream().filter(x -> x.getTitle(getBaseActivity()).equals(ring.getName())).collect(Collectors.toList());
+                    List<Ringtone> ringtonesF = ringtones.stream().filter(x -> x.getTitle(getBaseActivity()).equals(storedRing.getName())).collect(Collectors.toList());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (EmptyUtil.isNotEmpty(ringtonesF)) {
-                                ring.setRingtone(ringtonesF.get(0));
+                                storedRing.setRingtone(ringtonesF.get(0));
                             }
                         }
                     });
@@ -653,10 +656,11 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                     taskRepeatModels.forEach(x -> TaskRepeatDao.getInstance().getDaoUtils().delete(x));
                 }
                 mTaskInfoModel.setLocalImgJson(JSON.toJSONString(imgPaths));
-                // The ring name is written only when a ring is set, so removing the ring leaves
-                // the stored name unchanged.
+                // The ring name follows the ring, so removing the ring clears the stored name.
                 if (this.ring != null) {
                     mTaskInfoModel.setRingName(this.ring.getName());
+                } else {
+                    mTaskInfoModel.setRingName(null);
                 }
                 String remark = etRemark.getText().toString();
                 // An empty remark field does not overwrite the remark that is already stored.
@@ -727,6 +731,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
         if (reminds.isEmpty() || reminds.stream().filter(x -> x.getBeforeValue() == -1).collect(Collectors.toList()).size() > 0) {
             tvRemind.setText("无");
             tvRemind.setTextColor(getResources().getColor(R.color.gray_d4d4d4));
+            checkRemindValue();
         } else {
             showRemindText();
         }
@@ -882,7 +887,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
         } else if (taskRepeatModel.getStatus() == TaskStatusEnum.DONE.getCode()) {
             tvTask.setTextColor(mContext.getColor(R.color.gray_9291a1));
             ivRadio.setImageResource(R.drawable.ic_check_focus);
-            tvTask.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+            tvTask.setPaintFlags(tvTask.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
         }
     }
 
@@ -1119,9 +1124,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 if (isAllDay) {
                     tvPeriodDate.setText("开始");
                     tvPeriodTime.setText("结束");
-                    // The end date becomes now, while the label shows the start date as a one-day
-                    // span.
-                    periodEndDate = new Date();
+                    // The end date becomes the start date, shown as a one-day span.
+                    periodEndDate = periodStartDate;
                     tvPeriodTimeValue.setText(DateUtils.SDF_MMdd_CHINESE.format(periodStartDate) + "," + DateUtils.getInWeekByDate(periodStartDate));
                     tvPeriodTimeInfo.setText("持续时间：" + "1天");
                 } else {
@@ -1178,8 +1182,8 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
             tvPeriodDateValue.setText(monthStr + "月" + dayStr + "日," + inWeekStr);
             tvPeriodDateInfo.setText(fewDays);
         } else {//全天
-            // End values of all zeros mean only a start was picked, so the span is shown as one
-            // day and periodEndDate keeps its value.
+            // End values of all zeros mean only a start was picked, so the span is one day and
+            // periodEndDate becomes the start date.
             if (endYear == 0 && endMoth == 0 && endDay == 0) {//全天只选了开始时间
                 String fewDays = "";
                 try {
@@ -1188,6 +1192,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 } catch (Exception e) {
                 }
                 if (this.periodStartDate != null) {
+                    periodEndDate = periodStartDate;
                     tvPeriodDateValue.setText(DateUtils.SDF_MMdd_CHINESE.format(this.periodStartDate) + "," + DateUtils.getInWeekByDate(this.periodStartDate));
                     tvPeriodDateInfo.setText(fewDays);
                     tvPeriodTimeValue.setText(DateUtils.SDF_MMdd_CHINESE.format(this.periodStartDate) + "," + DateUtils.getInWeekByDate(this.periodStartDate));
