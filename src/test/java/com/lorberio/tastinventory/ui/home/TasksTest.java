@@ -12,9 +12,11 @@ import android.net.Uri;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import com.lorberio.tastinventory.db.greendao.dao.TaskInfoDao;
 import com.lorberio.tastinventory.db.greendao.dao.TaskRemindDao;
 import com.lorberio.tastinventory.db.greendao.dao.TaskRepeatDao;
 import com.lorberio.tastinventory.ui.home.pop.AddBottomPop;
+import com.lorberio.tastinventory.ui.home.pop.DateSelectCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.DateTimeBottomPop;
 import com.lorberio.tastinventory.ui.home.pop.EndRepeatSelectCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.LevelSelectBottomPop;
@@ -45,7 +48,10 @@ import com.lorberio.tastinventory.ui.home.pop.RepeatCenterPop;
 import com.lorberio.tastinventory.ui.home.pop.TimeSelectV2CenterPop;
 import com.lorberio.tastinventory.util.DateUtils;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
+import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.ListPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -247,6 +253,8 @@ public class TasksTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         idle();
         assertEquals(2, laidOut(add.findViewById(R.id.rv)).getChildCount());
+        add.setRingData(new Intent()); // the ringtone picker's silent choice
+        assertEquals("无", text(add, R.id.tv_ring));
         tap(add.findViewById(R.id.ly_calendar));
         DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
         tap(dt.findViewById(R.id.ly_remind));
@@ -405,6 +413,13 @@ public class TasksTest {
         home.mViewPager.setCurrentItem(3);
         idle();
         for (int i = 3; i <= 4; i++) assertSame(home.mViewPager, home.mTaskPages.get(i).getView().getParent());
+        // every type deleted: the one page left is shown loaded
+        TaskTypeDao.getInstance().getDaoUtils().deleteAll();
+        MyPreference.getInstance(main).setTypeChange(true);
+        controller.pause().resume();
+        idle();
+        assertEquals(1, home.mTaskPages.size());
+        assertEquals(Math.min(15, left), rows().size());
     }
 
     @Test
@@ -519,7 +534,39 @@ public class TasksTest {
         tap(add.findViewById(R.id.ly_send));
         assertEquals(1, TaskRemindDao.getInstance().getDaoUtils().queryAll().size());
 
+        // saved as stored: its reminder time; the ring closed is gone
+        rows();
+        TaskInfoModel task = home.mTaskPages.get(0).getTaskRepeatModels().get(0).getTaskInfoModel();
+        task.setTime("8:30");
+        task.setRingName("钟声");
+        TaskInfoDao.getInstance().getDaoUtils().update(task);
         TaskDetailActivity detail = openDetail(0);
+        assertEquals("提前1天(08:30)", text(detail.findViewById(android.R.id.content), R.id.tv_remind));
+        tap(detail.findViewById(R.id.iv_ring_close));
+        tap(detail.findViewById(R.id.btn_save));
+        task = TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0);
+        assertEquals("8:30|null", task.getTime() + "|" + task.getRingName());
+        back(detail);
+        // 无 picked, then saved: no reminder row
+        detail = openDetail(0);
+        tap(detail.findViewById(R.id.ly_remind));
+        tap(pop(detail, RemindCenterPop.class).findViewById(R.id.cb));
+        tap(pop(detail, RemindCenterPop.class).findViewById(R.id.tv_confirm));
+        tap(detail.findViewById(R.id.btn_save));
+        assertEquals(0, TaskRemindDao.getInstance().getDaoUtils().queryAll().size());
+        back(detail);
+        // a stored 无 row stays chosen when the popup is cancelled
+        TaskRemindModel none = new TaskRemindModel();
+        none.setTaskId(task.getId());
+        none.setRemindEnum(-1);
+        TaskRemindDao.getInstance().getDaoUtils().insert(none);
+        detail = openDetail(0);
+        tap(detail.findViewById(R.id.ly_remind));
+        tap(pop(detail, RemindCenterPop.class).findViewById(R.id.cb_1));
+        tap(pop(detail, RemindCenterPop.class).findViewById(R.id.tv_cancel));
+        tap(detail.findViewById(R.id.ly_remind));
+        assertTrue(((CheckBox) pop(detail, RemindCenterPop.class).findViewById(R.id.cb)).isChecked());
+
         tap(detail.findViewById(R.id.btn_del));
         assertEquals(1, shadowOf(detail).getResultCode());
         assertEquals(0, TaskInfoDao.getInstance().getDaoUtils().queryAll().size());
@@ -528,6 +575,83 @@ public class TasksTest {
         back(detail);
         assertEquals(0, rows().size());
         assertEquals(View.VISIBLE, home.mTaskPages.get(0).getLyNodata().getVisibility());
+    }
+
+    /** Opens the period tab and picks the 1st of next month as its date. */
+    DateTimeBottomPop periodNextMonth(AddBottomPop add) {
+        tap(add.findViewById(R.id.ly_calendar));
+        DateTimeBottomPop dt = pop(main, DateTimeBottomPop.class);
+        tap(dt.findViewById(R.id.ly_period));
+        tap(dt.findViewById(R.id.ly_period_date));
+        DateSelectCenterPop dp = pop(main, DateSelectCenterPop.class);
+        tap(dp.findViewById(R.id.iv_arrow_right));
+        tap(dp.findViewById(R.id.tv_confirm));
+        return dt;
+    }
+
+    static void wheel(View pop, int hour, int minute) {
+        TimeEntity t = new TimeEntity();
+        t.setHour(hour);
+        t.setMinute(minute);
+        ((TimeWheelLayout) pop.findViewById(R.id.timeWheel)).setDefaultValue(t);
+    }
+
+    @Test
+    public void periodDatesAndTimesAsPicked() {
+        filter("全部");
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, 1);
+        String first = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        // timed: start then end picked on the wheel; a repeat set, then closed
+        AddBottomPop add = openAdd("出差");
+        DateTimeBottomPop dt = periodNextMonth(add);
+        tap(dt.findViewById(R.id.ly_period_time));
+        PeriodTimeSelectCenterPop pp = pop(main, PeriodTimeSelectCenterPop.class);
+        wheel(pp, 2, 30);
+        tap(pp.findViewById(R.id.ly_end));
+        wheel(pp, 23, 45);
+        tap(pp.findViewById(R.id.tv_confirm));
+        repeat(main, dt, R.id.rb_everyday, null);
+        tap(dt.findViewById(R.id.iv_repeat_close));
+        tap(dt.findViewById(R.id.tv_confirm));
+        tap(add.findViewById(R.id.ly_send));
+        TaskInfoModel task = TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0);
+        assertEquals("2:30~23:45|0", task.getTime() + "~" + task.getEndTime() + "|" + task.getRepeatEnum());
+        assertEquals(Arrays.asList(first), dates(occurrences()));
+        // made all day in the detail: one day, on its start
+        TaskDetailActivity detail = openDetail(0);
+        ((Switch) detail.findViewById(R.id.sw)).setChecked(true);
+        tap(detail.findViewById(R.id.btn_save));
+        task = TaskInfoDao.getInstance().getDaoUtils().queryAll().get(0);
+        assertEquals(first + first, task.getSelectStartDate() + task.getSelectEndDate());
+        back(detail);
+
+        // all day: the range picker confirmed untouched keeps the start shown; a single date
+        add = openAdd("旅行");
+        dt = periodNextMonth(add);
+        ((Switch) dt.findViewById(R.id.sw)).setChecked(true);
+        tap(dt.findViewById(R.id.ly_period_date));
+        tap(pop(main, DateSelectCenterPop.class).findViewById(R.id.tv_confirm));
+        assertTrue(text(dt, R.id.tv_period_date_value).startsWith(DateUtils.SDF_MMdd_CHINESE.format(c.getTime())));
+        c.add(Calendar.DATE, 14);
+        dt.onDateSelectConfirm(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, 15, 0, 0, 0);
+        tap(dt.findViewById(R.id.tv_confirm));
+        tap(add.findViewById(R.id.ly_send));
+        task = TaskInfoDao.getInstance().getDaoUtils().queryAll().get(1);
+        String mid = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        assertEquals(mid + mid, task.getSelectStartDate() + task.getSelectEndDate());
+    }
+
+    @Test
+    public void reminderPopupClosedByBackKey() {
+        TaskInfoModel task = new TaskInfoModel();
+        task.setName("取快递");
+        RemindDialog dialog = Robolectric.buildActivity(RemindDialog.class,
+                new Intent(main, RemindDialog.class).putExtra("bean", (android.os.Parcelable) task)).setup().get();
+        idle();
+        pop(dialog, ConfirmPopupView.class).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isFinishing());
     }
 
     /** At 23:40 the next-hour defaults are 0 and 1 o'clock, not 24 and 25. */
