@@ -62,7 +62,7 @@ public class WorkerStart {
         if (EmptyUtil.isNotEmpty(remindList) && remindList.size() > 0) {
             for (TaskRemindModel remindModel : remindList) {
                 //根据任务id查找任务
-                TaskInfoModel singleTask = (TaskInfoModel) TaskInfoDao.getInstance().getDaoUtils().queryById(remindModel.getTaskId());
+                TaskInfoModel singleTask = TaskInfoDao.getInstance().getDaoUtils().queryById(remindModel.getTaskId());
                 // singleTask must exist and have a time of the form "H:mm", or getRemindDate
                 // throws.
                 String defExeTime = getRemindDate(remindModel.getRemindEnum(), singleTask.getTime());

@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             });
         }
 
-        loadingPopup = (LoadingPopupView) new XPopup.Builder(this)
+        loadingPopup = new XPopup.Builder(this)
                 .dismissOnBackPressed(false) //按返回键是否关闭弹窗
                 .asLoading("加载中");
 

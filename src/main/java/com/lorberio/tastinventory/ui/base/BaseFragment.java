@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         ButterKnife.bind(this, rootView);
 
         // The popup cannot be closed with Back.
-        loadingPopup = (LoadingPopupView) new XPopup.Builder(getActivity())
+        loadingPopup = new XPopup.Builder(getActivity())
                 .dismissOnBackPressed(false) //按返回键是否关闭弹窗
                 .asLoading("加载中");
 

@@ -494,7 +494,7 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     @Override
     public void onRadioClick(View view, int position) {
         TaskPage taskPage = mTaskPages.get(currPage);
-        TaskRepeatModel taskRepeatModel = (TaskRepeatModel) taskPage.getTaskRepeatModels().get(position);
+        TaskRepeatModel taskRepeatModel = taskPage.getTaskRepeatModels().get(position);
         if (taskRepeatModel.getStatus() == 0) {
             taskRepeatModel.setStatus(1);
         } else {
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment implements AddBottomPop.onPopSave
     @Override
     public void onItemClick(View view, int pos) {
         TaskPage taskPage = mTaskPages.get(currPage);
-        TaskRepeatModel taskRepeatModel = (TaskRepeatModel) taskPage.getTaskRepeatModels().get(pos);//根据位置取得对应项数据
+        TaskRepeatModel taskRepeatModel = taskPage.getTaskRepeatModels().get(pos);//根据位置取得对应项数据
         Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
         intent.putExtra("bean", taskRepeatModel);
         startActivityForResult(intent, 0);
