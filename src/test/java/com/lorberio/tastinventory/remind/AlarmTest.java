@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 31: a task's alarm (AlarmService -> AlarmManager -> AlarmReceiver) ends in RemindDialog. */
+/** A task's alarm (AlarmService -> AlarmManager -> AlarmReceiver) ends in RemindDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private TimeZone zone;

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 30: today's reminders become RemindWorker jobs whose notification opens the task. */
+/** Today's reminders become RemindWorker jobs whose notification opens the task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "androidx.work")
 public class ReminderTest {

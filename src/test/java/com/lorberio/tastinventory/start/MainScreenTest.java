@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4-6, the help page of 28, and 29: the main screen, version check, share, ad slots. */
+/** The main screen, version check, share, the help page and the ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Rule

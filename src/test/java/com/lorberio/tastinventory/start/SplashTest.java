@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-3: the launcher, the first-run consent, the ad control at start. */
+/** The launcher, the first-run consent, the ad control at start. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the theme grid re-colours open and later screens, and the choice survives a restart. */
+/** The theme grid re-colours open and later screens, and the choice survives a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
     private static final int BLUE = 0xFF3F7FE0;
