@@ -217,8 +217,7 @@ public class SplashClickEyeManager {
                 //修正X，y偏移量
                 float transX = x - location[0] + location0[0];
                 float transY = y - location[1] + location0[1];
-                // -1, -1 means MATCH_PARENT for both width and height.
-                splashViewLayout.addView(splash, -1, -1);
+                splashViewLayout.addView(splash, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         mClickEyeViewWidth, mClickEyeViewHeight);
                 splashViewContainer.addView(splashViewLayout, params);

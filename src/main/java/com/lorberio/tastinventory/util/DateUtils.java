@@ -145,11 +145,10 @@ public class DateUtils {
 
         todayStart.setTime(date);
 
-        // 11, 12 and 13 are Calendar.HOUR_OF_DAY, MINUTE and SECOND. Milliseconds are left as they
-        // were, which the seconds-level output hides.
-        todayStart.set(11, 0);
-        todayStart.set(12, 0);
-        todayStart.set(13, 0);
+        // Milliseconds are left as they were, which the seconds-level output hides.
+        todayStart.set(Calendar.HOUR_OF_DAY, 0);
+        todayStart.set(Calendar.MINUTE, 0);
+        todayStart.set(Calendar.SECOND, 0);
 
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(todayStart.getTime());
     }
@@ -160,9 +159,9 @@ public class DateUtils {
 
         todayEnd.setTime(date);
         // Same fields set to 23:59:59, giving the last second of the day.
-        todayEnd.set(11, 23);
-        todayEnd.set(12, 59);
-        todayEnd.set(13, 59);
+        todayEnd.set(Calendar.HOUR_OF_DAY, 23);
+        todayEnd.set(Calendar.MINUTE, 59);
+        todayEnd.set(Calendar.SECOND, 59);
 
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(todayEnd.getTime());
     }
@@ -184,8 +183,7 @@ public class DateUtils {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
-        Date date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     public static String dateFormatyyyyMMddHHmmss(Date date) {
@@ -201,24 +199,23 @@ public class DateUtils {
     }
 
     /**
-     * 字符串转时间戳 format为日期格式
+     * 字符串转时间戳 dateStr为日期
      *
-     * @param format
+     * @param dateStr
      * @return Long
      */
-    public static long strToMilli(String format) {
+    public static long strToMilli(String dateStr) {
 
         // An unparsable string prints the stack trace and leaves date null, so getTime throws
         // NullPointerException.
         SimpleDateFormat fm = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = fm.parse(format);
+            date = fm.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long milliSecond = date.getTime();
-        return milliSecond;
+        return date.getTime();
     }
 
     /**
@@ -766,9 +763,7 @@ public class DateUtils {
         cal.set(Calendar.DAY_OF_MONTH, lastDay);
         //格式化日前
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String lastDayOfMonth = sdf.format(cal.getTime());
-
-        return lastDayOfMonth;
+        return sdf.format(cal.getTime());
     }
 
 

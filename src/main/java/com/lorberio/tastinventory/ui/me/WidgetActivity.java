@@ -46,7 +46,7 @@ public class WidgetActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_schedule_list:
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AppWidgetManager appWidgetManager = getSystemService(
                             AppWidgetManager.class);
                     ComponentName myWidget = new ComponentName(this,

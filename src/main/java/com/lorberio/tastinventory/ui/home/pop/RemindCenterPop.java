@@ -202,46 +202,45 @@ public class RemindCenterPop extends CenterPopupView implements View.OnClickList
                     .asCustom(timeSelectCenterPop).show();
         }else if(v == tv_confirm){
             // The list is rebuilt from the boxes in a fixed order, with one entry per checked box,
-            // so two checked one-day boxes give two entries of 1. For setRemind to restore the
-            // boxes on reopening, each literal has to equal the matching RemindEnum code.
+            // so two checked one-day boxes give two entries of 1.
             remindList.clear();
             if (cbRightTime.isChecked()){
-                remindList.add(new Remind(10));
+                remindList.add(new Remind(RemindEnum.RIGHTTIME.getCode()));
             }
 
             if (cbBefore5m.isChecked()){
-                remindList.add(new Remind(11));
+                remindList.add(new Remind(RemindEnum.BEFORE5M.getCode()));
             }
 
             if (cbBefore30m.isChecked()){
-                remindList.add(new Remind(12));
+                remindList.add(new Remind(RemindEnum.BEFORE30M.getCode()));
             }
 
             if (cbBefore1h.isChecked()){
-                remindList.add(new Remind(13));
+                remindList.add(new Remind(RemindEnum.BEFORE1H.getCode()));
             }
 
             if (cbBefore1d.isChecked()){
-                remindList.add(new Remind(1));
+                remindList.add(new Remind(RemindEnum.BEFOREONEDAY.getCode()));
             }
 
             if (cbNone.isChecked()){
-                remindList.add(new Remind(-1));
+                remindList.add(new Remind(RemindEnum.NONE.getCode()));
             }
             if (cbSameDay.isChecked()){
-                remindList.add(new Remind(0));
+                remindList.add(new Remind(RemindEnum.SAMEDAY.getCode()));
             }
             if (cbBeforeOneDay.isChecked()){
-                remindList.add(new Remind(1));
+                remindList.add(new Remind(RemindEnum.BEFOREONEDAY.getCode()));
             }
             if (cbBeforeTwoDay.isChecked()){
-                remindList.add(new Remind(2));
+                remindList.add(new Remind(RemindEnum.BEFORETWODAY.getCode()));
             }
             if (cbBeforeThreeDay.isChecked()){
-                remindList.add(new Remind(3));
+                remindList.add(new Remind(RemindEnum.BEFORETHREEDAY.getCode()));
             }
             if (cbBeforeOneWeek.isChecked()){
-                remindList.add(new Remind(7));
+                remindList.add(new Remind(RemindEnum.BEFOREFOREDAY.getCode()));
             }
 
             if (onConfirmListener != null){

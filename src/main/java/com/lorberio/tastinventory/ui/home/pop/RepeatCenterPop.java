@@ -82,28 +82,27 @@ public class RepeatCenterPop extends CenterPopupView implements View.OnClickList
         }else if(v == tv_confirm){
             // These are separate ifs, not else-if, so if several buttons were checked the last one
             // below would win. If none is checked, the Repeat given to the constructor, possibly
-            // null, is sent back unchanged. The literals 0 to 6 have to equal the RepeatEnum codes
-            // that setRepeat compares, or the choice is not restored on reopening.
+            // null, is sent back unchanged.
             if (rbNever.isChecked()){
-                repeat = new Repeat(0,RepeatEnum.NEVER.getDesc());
+                repeat = new Repeat(RepeatEnum.NEVER.getCode(),RepeatEnum.NEVER.getDesc());
             }
             if (rbEveryDay.isChecked()){
-                repeat = new Repeat(1,RepeatEnum.EVERYDAY.getDesc());
+                repeat = new Repeat(RepeatEnum.EVERYDAY.getCode(),RepeatEnum.EVERYDAY.getDesc());
             }
             if (rbWorkDay.isChecked()){
-                repeat = new Repeat(2,RepeatEnum.EVERYWEEKDAY.getDesc());
+                repeat = new Repeat(RepeatEnum.EVERYWEEKDAY.getCode(),RepeatEnum.EVERYWEEKDAY.getDesc());
             }
             if (rbWeek.isChecked()){
-                repeat = new Repeat(3,RepeatEnum.EVERYWEEK.getDesc());
+                repeat = new Repeat(RepeatEnum.EVERYWEEK.getCode(),RepeatEnum.EVERYWEEK.getDesc());
             }
             if (rbMonth.isChecked()){
-                repeat = new Repeat(4,RepeatEnum.EVERYMONTH.getDesc());
+                repeat = new Repeat(RepeatEnum.EVERYMONTH.getCode(),RepeatEnum.EVERYMONTH.getDesc());
             }
             if (rbYear.isChecked()){
-                repeat = new Repeat(5,RepeatEnum.EVERYYEAR.getDesc());
+                repeat = new Repeat(RepeatEnum.EVERYYEAR.getCode(),RepeatEnum.EVERYYEAR.getDesc());
             }
             if (rbCountryWeekDay.isChecked()){
-                repeat = new Repeat(6,RepeatEnum.COUNTRYWEEKDAY.getDesc());
+                repeat = new Repeat(RepeatEnum.COUNTRYWEEKDAY.getCode(),RepeatEnum.COUNTRYWEEKDAY.getDesc());
             }
             // A new Repeat object is built on confirm rather than the passed one being changed;
             // without a listener the choice is simply dropped.
