@@ -33,9 +33,9 @@ public class HomeTaskRvAdapter extends RecyclerView.Adapter<HomeTaskRvAdapter.My
     private List<TaskRepeatModel> mTaskRepeatModels;
     private Context mContext;
 
-    public HomeTaskRvAdapter(Context context, List<TaskRepeatModel> fruitList) {
+    public HomeTaskRvAdapter(Context context, List<TaskRepeatModel> taskRepeatModels) {
         mContext = context;
-        mTaskRepeatModels = fruitList;
+        mTaskRepeatModels = taskRepeatModels;
     }
 
 
@@ -51,8 +51,7 @@ public class HomeTaskRvAdapter extends RecyclerView.Adapter<HomeTaskRvAdapter.My
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.home_task_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

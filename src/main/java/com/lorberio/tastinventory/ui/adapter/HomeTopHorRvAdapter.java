@@ -29,17 +29,16 @@ public class HomeTopHorRvAdapter extends RecyclerView.Adapter<HomeTopHorRvAdapte
     private BaseSkinActivity mContext;
     private List<Type> typeList;
 
-    public HomeTopHorRvAdapter(BaseSkinActivity context, List<Type> fruitList) {
+    public HomeTopHorRvAdapter(BaseSkinActivity context, List<Type> types) {
         mContext = context;
-        typeList = fruitList;
+        typeList = types;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.hrecycleview_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -49,28 +48,28 @@ public class HomeTopHorRvAdapter extends RecyclerView.Adapter<HomeTopHorRvAdapte
             // Theme types 0, 1 and 2 pick the blue, red and green backgrounds. Any other value
             // sets no background, so a recycled view keeps the one it had before.
             if (MyPreference.getInstance(mContext).getThemeType() == 0) {
-                holder.fruitHorName.setBackgroundResource(R.drawable.home_type_btnbg_unselect_blue);
+                holder.tvName.setBackgroundResource(R.drawable.home_type_btnbg_unselect_blue);
             } else if (MyPreference.getInstance(mContext).getThemeType() == 1) {
-                holder.fruitHorName.setBackgroundResource(R.drawable.home_type_btnbg_unselect_red);
+                holder.tvName.setBackgroundResource(R.drawable.home_type_btnbg_unselect_red);
             } else if (MyPreference.getInstance(mContext).getThemeType() == 2) {
-                holder.fruitHorName.setBackgroundResource(R.drawable.home_type_btnbg_unselect_green);
+                holder.tvName.setBackgroundResource(R.drawable.home_type_btnbg_unselect_green);
             }
-            holder.fruitHorName.setTextColor(mContext.getResources().getColor(R.color.white));
+            holder.tvName.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
             if (MyPreference.getInstance(mContext).getThemeType() == 0) {
-                holder.fruitHorName.setBackgroundResource(R.drawable.home_type_btnbg_blue);
+                holder.tvName.setBackgroundResource(R.drawable.home_type_btnbg_blue);
             } else if (MyPreference.getInstance(mContext).getThemeType() == 1) {
-                holder.fruitHorName.setBackgroundResource(R.drawable.home_type_btnbg_red);
+                holder.tvName.setBackgroundResource(R.drawable.home_type_btnbg_red);
             } else if (MyPreference.getInstance(mContext).getThemeType() == 2) {
-                holder.fruitHorName.setBackgroundResource(R.drawable.home_type_btnbg_green);
+                holder.tvName.setBackgroundResource(R.drawable.home_type_btnbg_green);
             }
-            holder.fruitHorName.setTextColor(mContext.getResources().getColor(R.color.black_333333));
+            holder.tvName.setTextColor(mContext.getResources().getColor(R.color.black_333333));
         }
         // The text is set after the styling; it does not depend on the selection state.
-        holder.fruitHorName.setText(type.getName());
+        holder.tvName.setText(type.getName());
         // The listener reports the position captured at bind time and must be set before the first
         // click.
-        holder.fruitView.setOnClickListener(v -> mOnItemClickLitener.onItemClick(v, position));
+        holder.view.setOnClickListener(v -> mOnItemClickLitener.onItemClick(v, position));
     }
 
     @Override
@@ -79,14 +78,14 @@ public class HomeTopHorRvAdapter extends RecyclerView.Adapter<HomeTopHorRvAdapte
     }
 
     static public class MyViewHolder extends RecyclerView.ViewHolder {
-        public ImageView fruitHorImage;
-        public TextView fruitHorName;
-        View fruitView;
+        public ImageView ivImage;
+        public TextView tvName;
+        View view;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            fruitView = itemView;
-            fruitHorName = (TextView) itemView.findViewById(R.id.tv);
+            view = itemView;
+            tvName = (TextView) itemView.findViewById(R.id.tv);
         }
     }
 

@@ -30,24 +30,23 @@ public class HomeTypeRvAdapter extends RecyclerView.Adapter<HomeTypeRvAdapter.My
     /**
      * The list is kept by reference, so changes to it appear after the adapter is notified.
      */
-    public HomeTypeRvAdapter(Context context, List<Type> fruitList) {
+    public HomeTypeRvAdapter(Context context, List<Type> types) {
         mContext = context;
-        typeList = fruitList;
+        typeList = types;
     }
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.home_type_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         Type type = typeList.get(position);
-        holder.fruitHorName.setText(type.getName());
-        holder.fruitView.setOnClickListener(new View.OnClickListener() {
+        holder.tvName.setText(type.getName());
+        holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -61,15 +60,15 @@ public class HomeTypeRvAdapter extends RecyclerView.Adapter<HomeTypeRvAdapter.My
     }
 
     static public class MyViewHolder extends RecyclerView.ViewHolder {
-        public ImageView fruitHorImage;
-        public TextView fruitHorName;
-        View fruitView;
+        public ImageView ivImage;
+        public TextView tvName;
+        View view;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            fruitView = itemView;
+            view = itemView;
             // The layout must contain a TextView with id tv.
-            fruitHorName = (TextView) itemView.findViewById(R.id.tv);
+            tvName = (TextView) itemView.findViewById(R.id.tv);
         }
     }
 

@@ -40,9 +40,9 @@ public class ImageRvAdapter extends RecyclerView.Adapter<ImageRvAdapter.MyViewHo
      */
     private Context mContext;
 
-    public ImageRvAdapter(Context context, List<String> fruitList) {
+    public ImageRvAdapter(Context context, List<String> paths) {
         mContext = context;
-        imgPaths = fruitList;
+        imgPaths = paths;
     }
 
     public void setImgPaths(List<String> list) {
@@ -57,8 +57,7 @@ public class ImageRvAdapter extends RecyclerView.Adapter<ImageRvAdapter.MyViewHo
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.rv_img_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class LevelSelectRvAdapter extends RecyclerView.Adapter<LevelSelectRvAdap
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.home_type_select_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

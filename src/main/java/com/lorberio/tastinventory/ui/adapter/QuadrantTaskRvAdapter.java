@@ -51,9 +51,9 @@ public class QuadrantTaskRvAdapter extends RecyclerView.Adapter<QuadrantTaskRvAd
         this.mTaskRepeatModels = mTaskRepeatModels;
     }
 
-    public QuadrantTaskRvAdapter(BaseSkinActivity context, List<TaskRepeatModel> fruitList, int level) {
+    public QuadrantTaskRvAdapter(BaseSkinActivity context, List<TaskRepeatModel> taskRepeatModels, int level) {
         this.mContext = context;
-        this.mTaskRepeatModels = fruitList;
+        this.mTaskRepeatModels = taskRepeatModels;
         this.mLevel = level;
     }
 
@@ -77,9 +77,7 @@ public class QuadrantTaskRvAdapter extends RecyclerView.Adapter<QuadrantTaskRvAd
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quadrant_task_item, parent, false);
-        QuadrantTaskRvAdapter.MyViewHolder holder = new QuadrantTaskRvAdapter.MyViewHolder(view);
-
-        return holder;
+        return new QuadrantTaskRvAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -115,8 +113,8 @@ public class QuadrantTaskRvAdapter extends RecyclerView.Adapter<QuadrantTaskRvAd
                     // If today is later than the repeat date, the day-flag text is replaced by the
                     // overdue day count in red.
                     if (DateUtils.dateCompare(DateUtils.strToDate(DateUtils.getTodayStr()), DateUtils.strToDate(model.getRepeatDate())) > 0) {
-                        int i = DateUtils.daysBetween(DateUtils.getTodayStr(), model.getRepeatDate());
-                        holder.tvTime.setText("已逾期" + i + "天");
+                        int days = DateUtils.daysBetween(DateUtils.getTodayStr(), model.getRepeatDate());
+                        holder.tvTime.setText("已逾期" + days + "天");
                         holder.tvTime.setTextColor(mContext.getColor(R.color.red_normal));
                     } else {
                         holder.tvTime.setTextColor(mContext.getColor(R.color.gray_d4d4d4));

@@ -36,9 +36,9 @@ public class RingSelectRvAdapter extends RecyclerView.Adapter<RingSelectRvAdapte
         this.mOnRadioClickLitener = onRadioClickLitener;
     }
 
-    public RingSelectRvAdapter(Context context, List<Ring> typeModels) {
+    public RingSelectRvAdapter(Context context, List<Ring> rings) {
         this.mContext = context;
-        this.rings = typeModels;
+        this.rings = rings;
 
     }
 
@@ -59,9 +59,7 @@ public class RingSelectRvAdapter extends RecyclerView.Adapter<RingSelectRvAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_type_select_item, parent, false);
-        RingSelectRvAdapter.MyViewHolder holder = new RingSelectRvAdapter.MyViewHolder(view);
-
-        return holder;
+        return new RingSelectRvAdapter.MyViewHolder(view);
     }
 
     @Override

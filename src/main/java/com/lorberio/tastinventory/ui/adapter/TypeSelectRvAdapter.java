@@ -62,9 +62,7 @@ public class TypeSelectRvAdapter extends RecyclerView.Adapter<TypeSelectRvAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_type_select_item, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
