@@ -190,7 +190,7 @@ public class SplashActivity extends BaseActivity implements AgreePop.onPopSaveLi
                         super.onError(response);
                         handleOkGoError(response);
                         //设置默认显示页面
-                        mHandler.postDelayed(intent,1000);
+                        mHandler.postDelayed(goMainRunnable,1000);
                     }
                 });
     }
@@ -201,9 +201,8 @@ public class SplashActivity extends BaseActivity implements AgreePop.onPopSaveLi
         //隐藏默认启动图
         splashHolder.setVisibility(View.GONE);
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
-        Boolean flag=true;
         AdvertSplashUtil.initCsjAdvert(getBaseActivity(),mSplashContainer,mTTAdNative,mSplashClickEyeListener,
-                mSplashClickEyeManager,mSplashHalfSizeLayout,mSplashSplashContainer,flag);
+                mSplashClickEyeManager,mSplashHalfSizeLayout,mSplashSplashContainer,true);
     }
 
     private void hideAdvert(){
@@ -217,7 +216,7 @@ public class SplashActivity extends BaseActivity implements AgreePop.onPopSaveLi
             e.printStackTrace();
         }
         //延迟进入主页
-        mHandler.postDelayed(intent,1000);
+        mHandler.postDelayed(goMainRunnable,1000);
     }
 
 
@@ -260,7 +259,7 @@ public class SplashActivity extends BaseActivity implements AgreePop.onPopSaveLi
     }
 
 
-    Runnable intent=new Runnable() {
+    Runnable goMainRunnable=new Runnable() {
         @Override
         public void run() {
             startActivity(MainActivity.class);

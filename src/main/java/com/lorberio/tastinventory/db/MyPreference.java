@@ -53,8 +53,8 @@ public class MyPreference {
         return sp.getBoolean("isAgree", isAgree);
     }
 
-    public void setAgree(boolean userLogin) {
-        setData("isAgree", userLogin);
+    public void setAgree(boolean agree) {
+        setData("isAgree", agree);
     }
 
     private boolean isLogin = false;

@@ -54,8 +54,7 @@ public class OrmDBHelper {
      * @returnUtils 添加单条数据
      */
     public <T> long insert(T t) {
-        LiteOrm liteOrm = getOrmDataBase();
-        return liteOrm.insert(t);
+        return getOrmDataBase().insert(t);
     }
 
     /**

@@ -31,7 +31,6 @@ import com.lorberio.tastinventory.db.greendao.dao.TaskRepeatDao;
 import com.lorberio.tastinventory.db.greendao.querybuilder.RepeatQueryBuilder;
 import com.lorberio.tastinventory.ui.adapter.HomeTaskRvAdapter;
 import com.lorberio.tastinventory.ui.base.BaseFragment;
-import com.lorberio.tastinventory.ui.base.BaseSkinActivity;
 import com.lorberio.tastinventory.ui.calendar.weekview.MonthLoader;
 import com.lorberio.tastinventory.ui.calendar.weekview.WeekView;
 import com.lorberio.tastinventory.ui.calendar.weekview.WeekViewEvent;
@@ -161,7 +160,7 @@ public class CalendarFragment extends BaseFragment implements CalendarView.OnCal
     private void setListViewData() {
         taskRepeatModels = RepeatQueryBuilder.getByDate(DateUtils.getPeroidByDateV2(selectDateStr), 0, 0).list();
         DLog.d(TAG, "日历任务重复数据----->：" + taskRepeatModels.size() + "条-明细：" + JSON.toJSONString(taskRepeatModels));
-        taskAdapter = new HomeTaskRvAdapter((BaseSkinActivity) getActivity(), taskRepeatModels);
+        taskAdapter = new HomeTaskRvAdapter(getActivity(), taskRepeatModels);
         taskAdapter.setOnItemClickLitener(this);
         taskAdapter.setOnRadioClickLitener(this);
         rv.setAdapter(taskAdapter);

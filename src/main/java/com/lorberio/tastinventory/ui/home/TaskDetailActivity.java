@@ -644,14 +644,14 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailDateSe
                 {
                     mTaskInfoModel.setRepeatEnum(mRepeat.getValue());
                     mTaskInfoModel.setEndRepeatDate(this.mEndRepeatDate);
-                    List<TaskRepeatModel> tops = getRepeats();
+                    List<TaskRepeatModel> newRepeats = getRepeats();
                     List<TaskRepeatModel> taskRepeatModels = RepeatQueryBuilder.getByTaskidBuilder(mTaskInfoModel.getId()).list();
                     //新增
-                    List<TaskRepeatModel> needInsertRes = tops.stream().filter(x -> !taskRepeatModels.contains(x)).collect(Collectors.toList());
+                    List<TaskRepeatModel> needInsertRes = newRepeats.stream().filter(x -> !taskRepeatModels.contains(x)).collect(Collectors.toList());
                     DLog.d("TaskDetail","需要新增的不相同的重复有："+needInsertRes.size()+"个");
                     TaskRepeatDao.getInstance().getDaoUtils().insertMultiple(needInsertRes);
                     //删除
-                    taskRepeatModels.removeAll(tops.stream().filter(x -> taskRepeatModels.contains(x)).collect(Collectors.toList()));
+                    taskRepeatModels.removeAll(newRepeats.stream().filter(x -> taskRepeatModels.contains(x)).collect(Collectors.toList()));
                     DLog.d("TaskDetail","需要删除的不存在的重复有："+taskRepeatModels.size()+"个");
                     taskRepeatModels.forEach(x -> TaskRepeatDao.getInstance().getDaoUtils().delete(x));
                 }

@@ -132,14 +132,14 @@ public class AboutActivity extends BaseActivity {
 
 
     private void okgoVersion() {
-        PostRequest<String> stringCallback = OkGo.<String>post(Constants.API_BASE_URL + "/api/app/checkVersion")
+        PostRequest<String> request = OkGo.<String>post(Constants.API_BASE_URL + "/api/app/checkVersion")
                 .tag(this)
                 .cacheKey("cachePostKey")
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("systemType", 1)
                 .params("appType", 1);
 
-        stringCallback.execute(
+        request.execute(
                 //执行网络请求，并回调返回的数据
                 new StringCallback() {
 

@@ -228,9 +228,9 @@ public class SelfInfoActivity extends BaseActivity implements SelfInfoPwdUpdateP
                 break;
             case R.id.ly_pwd: {
                 XPopup.Builder builder = new XPopup.Builder(getContext()).autoOpenSoftInput(false);
-                SelfInfoPwdUpdatePop selfAddPop = new SelfInfoPwdUpdatePop(this);
-                selfAddPop.setOnPopSaveListener(this);
-                builder.asCustom(selfAddPop).show();
+                SelfInfoPwdUpdatePop pwdUpdatePop = new SelfInfoPwdUpdatePop(this);
+                pwdUpdatePop.setOnPopSaveListener(this);
+                builder.asCustom(pwdUpdatePop).show();
                 break;
             }
             case R.id.ly_logoff:// 注销账号

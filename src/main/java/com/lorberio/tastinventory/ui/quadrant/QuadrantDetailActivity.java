@@ -289,7 +289,7 @@ public class QuadrantDetailActivity extends BaseActivity implements AddBottomPop
      * 保存添加任务
      */
     @Override
-    public void onAddPopSave(TaskInfoModel taskModel, List<Remind> reminds, Time repeat, List<TaskRepeatModel> repeatModels) {
+    public void onAddPopSave(TaskInfoModel taskModel, List<Remind> reminds, Time time, List<TaskRepeatModel> repeatModels) {
         //保存任务
         String typeCode=taskModel.getTypeCode().equals("SY") ?null:taskModel.getTypeCode();
         taskModel.setUuid(DataUtil.getUUID(getContext()));

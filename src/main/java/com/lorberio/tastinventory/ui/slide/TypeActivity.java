@@ -243,14 +243,14 @@ public class TypeActivity extends BaseActivity implements TypeAddCenterPop.onTyp
             // The two rows swap their stored sort values, and both are saved. For example, with
             // sorts 0, 2, 3 and 4, dragging index 2 onto index 3 gives the dragged row sort 4 and
             // the other row sort 3, so gaps left by deleted rows give no equal sorts.
-            TaskTypeModel srcSort = selectList.get(fromPosition);
-            TaskTypeModel targetSort = selectList.get(toPosition);
-            int sort = srcSort.getSort();
-            srcSort.setSort(targetSort.getSort());
-            targetSort.setSort(sort);
+            TaskTypeModel srcModel = selectList.get(fromPosition);
+            TaskTypeModel targetModel = selectList.get(toPosition);
+            int sort = srcModel.getSort();
+            srcModel.setSort(targetModel.getSort());
+            targetModel.setSort(sort);
 
-            TaskTypeDao.getInstance().getDaoUtils().update(srcSort);
-            TaskTypeDao.getInstance().getDaoUtils().update(targetSort);
+            TaskTypeDao.getInstance().getDaoUtils().update(srcModel);
+            TaskTypeDao.getInstance().getDaoUtils().update(targetModel);
 
             // The list and the adapter are swapped together so later positions keep pointing at
             // the right rows.

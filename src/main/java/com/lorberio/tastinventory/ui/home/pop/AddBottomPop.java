@@ -265,7 +265,7 @@ public class AddBottomPop extends BottomPopupView implements View.OnClickListene
                 AppUtils.hideSoftInput(context,etTask);
                 LevelSelectBottomPop pop2 = new LevelSelectBottomPop(getContext(),level);
                 pop2.setOnPopSaveListener(this);
-                pop2.setOnDissmissListener(this::onDissmissRingSelectListener );
+                pop2.setOnDissmissListener(this::onDissmissLevelSelectListener );
                 XPopup.Builder overlayBottom2 = new XPopup.Builder(getContext())
                         .hasShadowBg(false)
                         .autoOpenSoftInput(false);

@@ -320,7 +320,7 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
             //日期段-选择时间
             case R.id.ly_period_time:
                 // A non-all-day period picks a start/end time. An all-day period picks its date
-                // range instead (isAllDate true).
+                // range instead (isEnd true).
                 if (!isAllDay) {
                     PeriodTimeSelectCenterPop pop = new PeriodTimeSelectCenterPop(getContext(), mNoAllDayStartTime, mNoAllDayEndTime);
                     pop.setOnConfirm(this);
@@ -366,11 +366,11 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
                     // The all-day flag is sent as 1/0. A timed period is always a single day, so
                     // its end date is forced to equal the start date. Its start time goes in the
                     // mTimeSelect slot.
-                    int isHasData = isAllDay ? 1 : 0;
-                    if (isHasData == 0) {
+                    int allDayFlag = isAllDay ? 1 : 0;
+                    if (allDayFlag == 0) {
                         periodEndDate = periodStartDate;
                     }
-                    onPopSaveListener.onPopSave(mDateType, isHasData, periodStartDate, mNoAllDayStartTime, mRemindInnerTime, reminds, repeat, mEndRepeatDate, periodEndDate, mNoAllDayEndTime);
+                    onPopSaveListener.onPopSave(mDateType, allDayFlag, periodStartDate, mNoAllDayStartTime, mRemindInnerTime, reminds, repeat, mEndRepeatDate, periodEndDate, mNoAllDayEndTime);
                 }
                 break;
             case R.id.iv_remind_close:
@@ -438,8 +438,8 @@ public class DateTimeBottomPop extends BottomPopupView implements View.OnClickLi
         void onDissmiss();
     }
 
-    private void showDateSelectCenterPop(boolean isAllDate){
-        DateSelectCenterPop pop = new DateSelectCenterPop(getContext(),isAllDay,isAllDate,mNoAllDayDateSplitBean);
+    private void showDateSelectCenterPop(boolean isEnd){
+        DateSelectCenterPop pop = new DateSelectCenterPop(getContext(),isAllDay,isEnd,mNoAllDayDateSplitBean);
         pop.setOnDateSelectConfirm(this);
         new XPopup.Builder(getContext()).autoOpenSoftInput(false).asCustom(pop).show();
     }

@@ -36,10 +36,10 @@ public class RingSelectBottomPop extends BottomPopupView implements View.OnClick
     private onDissmissRingSelectListener onDissmissListener;
 
 
-    public RingSelectBottomPop(@NonNull Context context, Ring currTypeModel) {
+    public RingSelectBottomPop(@NonNull Context context, Ring ring) {
         super(context);
         mContext = context;
-        currRing = currTypeModel;
+        currRing = ring;
     }
 
     @Override

@@ -25,9 +25,9 @@ public class TimeSelectV2CenterPop extends CenterPopupView implements View.OnCli
 
     Time mTime;
 
-    public TimeSelectV2CenterPop(@NonNull Context context, Time mDate) {
+    public TimeSelectV2CenterPop(@NonNull Context context, Time time) {
         super(context);
-        this.mTime = mDate;
+        this.mTime = time;
     }
 
     @Override

@@ -44,10 +44,10 @@ public class CalendarUtils {
         }
 
         Map<String, Calendar> map = new HashMap<>();
-        for (Map.Entry<String, List<TaskRepeatModel>> listMap1 : listMap.entrySet()) {
-            String repeatDate = listMap1.getKey();
+        for (Map.Entry<String, List<TaskRepeatModel>> dateEntry : listMap.entrySet()) {
+            String repeatDate = dateEntry.getKey();
 
-            listMap1.getValue().forEach(x -> {
+            dateEntry.getValue().forEach(x -> {
                 // There is one type lookup per task. An empty type code, or a code with no
                 // matching type, keeps the grey default. If several types match, the first one
                 // wins.
@@ -69,7 +69,7 @@ public class CalendarUtils {
             // reads "01" as 1. Fewer than three parts or a non-numeric part throws.
             String[] repeatDateList = repeatDate.split("-");
             // The day's scheme color is the same fixed blue whatever the task colors are.
-            Calendar calendar = getSchemeCalendarV2(Integer.valueOf(repeatDateList[0]), Integer.valueOf(repeatDateList[1]), Integer.valueOf(repeatDateList[2]), 0xFF13ACF0, listMap1.getValue());
+            Calendar calendar = getSchemeCalendarV2(Integer.valueOf(repeatDateList[0]), Integer.valueOf(repeatDateList[1]), Integer.valueOf(repeatDateList[2]), 0xFF13ACF0, dateEntry.getValue());
             // The key is the calendar's own toString, so key and value always describe the same
             // day.
             map.put(calendar.toString(), calendar);
